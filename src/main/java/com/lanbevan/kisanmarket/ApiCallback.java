@@ -1,0 +1,7 @@
+package com.lanbevan.kisanmarket;
+
+public interface ApiCallback {
+    public void onSuccess(String result);
+    public void onError(String error);
+
+}

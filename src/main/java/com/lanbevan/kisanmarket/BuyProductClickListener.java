@@ -1,0 +1,50 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.model.Category;
+import com.lanbevan.kisanmarket.model.Product;
+
+class BuyProductClickListener implements View.OnClickListener {
+	final BuyProduct activity;
+
+	BuyProductClickListener(BuyProduct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (Prefs.getString(activity, "lang").equals("en")) {
+			activity.categories = activity.database.getCategories();
+			activity.products = activity.database
+					.getCommoditiesByCategory(((Category) activity.categories
+							.get(activity.categoryIndex)).getId());
+			activity.productNames.clear();
+			for (int i = 0; i < activity.products.size(); i++) {
+				activity.productNames.add(((Product) activity.products.get(i)).getEnglishName());
+			}
+		} else if (Prefs.getString(activity, "lang").equals(
+				"hi")) {
+			activity.categories = activity.database.getCategories();
+			activity.products = activity.database
+					.getCommoditiesByCategory(((Category) activity.categories
+							.get(activity.categoryIndex)).getId());
+			activity.productNames.clear();
+			for (int i = 0; i < activity.products.size(); i++) {
+				activity.productNames.add(((Product) activity.products.get(i)).getHindiName());
+			}
+		} else if (Prefs.getString(activity, "lang").equals(
+				"mr")) {
+			activity.categories = activity.database.getCategories();
+			activity.products = activity.database
+					.getCommoditiesByCategory(((Category) activity.categories
+							.get(activity.categoryIndex)).getId());
+			activity.productNames.clear();
+			for (int i = 0; i < activity.products.size(); i++) {
+				activity.productNames.add(((Product) activity.products.get(i)).getMarathiName());
+			}
+		}
+		activity.showSelectionDialog(activity.productNames, 1);
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+class CityButtonListener implements View.OnClickListener {
+
+	final SellProduct product;
+
+	CityButtonListener(SellProduct paramSellProduct) {
+		super();
+		this.product = paramSellProduct;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+        // This opens the category list; index 6 reloads the products of the chosen category.
+        product.showSelectDialog(product.categoryNames, 6);
+	}
+}

@@ -1,0 +1,49 @@
+package com.lanbevan.kisanmarket;
+
+import com.lanbevan.kisanmarket.adapter.MarketStatusAdapter;
+import com.lanbevan.kisanmarket.alerts.Utils;
+import com.lanbevan.kisanmarket.model.CommodityPrice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GovDataCallback implements ApiCallback {
+	final ListItemClickListener owner;
+
+	GovDataCallback(ListItemClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		List<CommodityPrice> newItems = new ArrayList<CommodityPrice>();
+		try {
+			JSONObject responseJSON = new JSONObject(response);
+			JSONArray iterator = responseJSON.getJSONArray("data");
+			for (int i = 0; i < iterator.length(); i++) {
+				JSONObject dataJSON = iterator.getJSONObject(i);
+				CommodityPrice commodityPrice = new CommodityPrice(
+						dataJSON.getString("Commodity"),
+						dataJSON.getString("MaxPrice"),
+						dataJSON.getString("MinPrice"),
+						dataJSON.getString("variety"),
+						dataJSON.getString("Market"),
+						dataJSON.getString("District"));
+				newItems.add(commodityPrice);
+			}
+			owner.activity.adapter = new MarketStatusAdapter(owner.activity, newItems);
+			owner.activity.listView.setAdapter(owner.activity.adapter);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(String error) {
+		Utils.showMessageDialog(owner.activity, error);
+	}
+}

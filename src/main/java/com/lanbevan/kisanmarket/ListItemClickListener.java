@@ -1,0 +1,77 @@
+package com.lanbevan.kisanmarket;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanbevan.kisanmarket.adapter.MarketStatusAdapter;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener {
+	final MarketStatus activity;
+	private final int mode;
+	private final List items;
+	private final Dialog dialog;
+
+	ListItemClickListener(MarketStatus activity, int mode, List items, Dialog dialog) {
+		this.activity = activity;
+		this.mode = mode;
+		this.items = items;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long itemId) {
+		JSONObject json = new JSONObject();
+		switch (mode) {
+			case 1:
+				activity.commodityText.setText("" + items.get(position));
+				dialog.dismiss();
+				if (activity.stateText.getText().toString().trim()
+						.length() > 0
+						&& activity.districtText.getText().toString()
+						.trim().length() > 0) {
+					activity.adapter = new MarketStatusAdapter(
+							activity);
+					activity.listView.setAdapter(activity.adapter);
+				}
+				break;
+			case 2:
+				activity.stateText.setText("" + items.get(position));
+				activity.selectedState = (String) items.get(position);
+				activity.districts = activity.database.getDistrictsByState(activity.selectedState);
+				activity.districtText.setText("" + activity.districts.get(0));
+				try {
+					json.put("State", "" + activity.selectedState);
+					json.put("District", ""
+							+ activity.districtText.getText().toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				new ApiTask(activity, json,
+						"http://203.0.113.10/api/govdata/getdata",
+						2, true,
+						new GovDataCallback(this)).execute();
+				dialog.dismiss();
+				break;
+			case 3:
+				activity.districtText.setText("" + items.get(position));
+				try {
+					json.put("State", "" + activity.selectedState);
+					json.put("District", "" + items.get(position));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				new ApiTask(activity, json,
+						"http://203.0.113.10/api/govdata/getdata",
+						2, true,
+						new PriceListCallback(this)).execute();
+				dialog.dismiss();
+				break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+/**
+ * Opens SellProduct's photo-source dialog; this listener keeps no state of its own.
+ */
+class PhotoButtonListener implements View.OnClickListener {
+
+	final SellProduct product;
+
+	PhotoButtonListener(SellProduct paramSellProduct) {
+		super();
+		this.product = paramSellProduct;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		product.showPhotoDialog();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+class ProductButtonListener implements View.OnClickListener {
+
+
+	final SellProduct product;
+
+	ProductButtonListener(SellProduct paramSellProduct) {
+		super();
+		this.product = paramSellProduct;
+	}
+	@Override
+	public void onClick(View paramView) {
+        // Index 1 relies on productNames staying aligned with product.products.
+        product.showSelectDialog(product.productNames, 1);
+	}
+}

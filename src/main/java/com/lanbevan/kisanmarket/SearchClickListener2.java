@@ -1,0 +1,41 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.alerts.Utils;
+import com.lanbevan.kisanmarket.model.WeatherCondition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchClickListener2 implements View.OnClickListener{
+
+
+    final SearchActivity activity;
+
+    SearchClickListener2(SearchActivity activity_){
+        this.activity = activity_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.stateId  !=0) {
+            if (Prefs.getString2(activity, "lang").equals("en"))
+                activity.products = activity.database.getCitiesEnglish(activity.stateId);
+            else if (Prefs.getString2(activity, "lang").equals("hi"))
+                activity.products = activity.database.getCitiesHindi(activity.stateId);
+            else if (Prefs.getString2(activity, "lang").equals("mr"))
+                activity.products = activity.database.getCitiesMarathi(activity.stateId);
+
+            List<String> items = new ArrayList<String>();
+            for (int i = 0; i < activity.products.size(); i++) {
+                items.add(((WeatherCondition) activity.products.get(i)).getName());
+            }
+
+            activity.showCityDialog(items);
+        }
+        else
+            Utils.showMessageDialog(activity, "Select state first");
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanbevan.kisanmarket;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanbevan.kisanmarket.alerts.Utils;
+import com.lanbevan.kisanmarket.model.Product2;
+
+/**
+ * Checks the sell form in the order name, quality, quantity and shows only the first failure. A
+ * valid form is handed to MarketStatus.
+ */
+class SellProductSubmitListener implements View.OnClickListener
+{
+
+    final SellProduct product;
+
+    SellProductSubmitListener(SellProduct paramSellProduct)
+    {
+        super();
+        this.product = paramSellProduct;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (product.productNameView.getText().toString().trim().length() == 0)
+        {
+            Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_name));
+        } else
+        if (product.typeView.getText().toString().trim().length() == 0)
+        {
+            Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_quality));
+        } else
+        // display error as quantity
+        if (product.quantityInput.getText().toString().trim().length() == 0 || Integer.parseInt(product.quantityInput.getText().toString().trim()) <= 0)
+        {
+            // Reached for empty text or a whole number of 0 or less. Text such as "2.5" makes
+            // parseInt throw before this point.
+            Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_quantity));
+        } else
+        {
+            // The listing reaches MarketStatus through the static SellProduct.appSession; the
+            // intent carries only the isSell flag. Quantity is passed as trimmed text.
+            SellProduct.appSession = new Product2(0, product.categoryId, product.productId, product.productNameView.getText().toString().trim(), product.quality, product.descriptionInput.getText().toString().trim(), product.imagePath, product.quantityInput.getText().toString().trim(), "0", "0", product.defaultUnit, product.selectedValue);
+            product.startActivity((new Intent(product, MarketStatus.class)).putExtra("isSell", true));
+            // Finishing removes the form from the back stack, so Back from MarketStatus does not
+            // return to it.
+            product.finish();
+        }
+    }
+}

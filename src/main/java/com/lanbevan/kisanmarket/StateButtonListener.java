@@ -1,0 +1,29 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+import com.lanbevan.kisanmarket.model.State;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class StateButtonListener implements View.OnClickListener {
+
+	final BuyProduct product;
+
+	StateButtonListener(BuyProduct paramBuyProduct) {
+		super();
+		this.product = paramBuyProduct;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// A fresh name list is built on every click in states order, so the chosen position
+		// indexes product.states directly.
+		List localList = new ArrayList();
+		for (int i = 0; i < product.states.size(); ++i) {
+			localList.add(((State) product.states.get(i)).getName());
+		}
+		product.showSelectionDialog(localList, 2);
+	}
+}

@@ -1,0 +1,58 @@
+package com.lanbevan.kisanmarket;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.model.State;
+import com.lanbevan.kisanmarket.model.WeatherCondition;
+
+import java.util.List;
+
+class StateDialogItemListener implements AdapterView.OnItemClickListener{
+
+    final MyProfile profile;
+    private final boolean stateMode;
+    private final List items;
+    private final Dialog dialog;
+
+    StateDialogItemListener(MyProfile profile, boolean stateMode, List items, Dialog dialog){
+        this.profile = profile;
+        this.stateMode = stateMode;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        if(!stateMode) {
+            profile.stateIndex = position;
+            profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
+
+            profile.stateField.setText(""+(String) items.get(position));
+            profile.stateName = (String) items.get(position);
+
+            profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
+
+            if (Prefs.getString2(profile, "lang").equals("en"))
+                profile.cities = profile.database.getCitiesEnglish(((State) profile.states.get(profile.stateIndex)).getId());
+            else if (Prefs.getString2(profile, "lang").equals("hi"))
+                profile.cities = profile.database.getCitiesHindi(((State) profile.states.get(profile.stateIndex)).getId());
+            else if (Prefs.getString2(profile, "lang").equals("mr"))
+                profile.cities = profile.database.getCitiesMarathi(((State) profile.states.get(profile.stateIndex)).getId());
+
+            profile.cityField.setText(""+((WeatherCondition) profile.cities.get(0)).getName());
+            dialog.dismiss();
+        }
+        else {
+            profile.cityId = ((WeatherCondition) profile.cities.get(position)).getCityId();
+            profile.cityName = (String) items.get(position);
+            profile.cityIndex = position;
+            profile.cityField.setText(""+profile.cityName);
+
+            dialog.dismiss();
+        }
+    }
+}

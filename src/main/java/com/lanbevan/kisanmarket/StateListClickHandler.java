@@ -1,0 +1,36 @@
+package com.lanbevan.kisanmarket;
+
+import android.view.View;
+
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.model.State;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class StateListClickHandler implements View.OnClickListener {
+    final MainActivity activity;
+
+    StateListClickHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.stateItems.size() == 0) {
+            if (Prefs.getString2(this.activity, "lang").equals("en")) {
+                this.activity.stateItems = this.activity.dataStore.getStatesEnglish();
+            } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
+                this.activity.stateItems = this.activity.dataStore.getStatesHindi();
+            } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
+                this.activity.stateItems = this.activity.dataStore.getStatesMarathi();
+            }
+        }
+
+        List selectionList = new ArrayList();
+        for (int i = 0; i < this.activity.stateItems.size(); i++) {
+            selectionList.add(((State) this.activity.stateItems.get(i)).getName());
+        }
+        this.activity.showSelectionDialog(selectionList, false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanbevan.kisanmarket;
+
+import android.content.Intent;
+
+/**
+ * Runs 2500 ms after a failed state sync. Finishing the splash keeps Back from returning to it.
+ */
+class StateSyncDelayedNavigator
+  implements Runnable
+{
+  final StateSyncCallback owner;
+
+  StateSyncDelayedNavigator(StateSyncCallback paramStateSyncCallback)
+  {
+    this.owner = paramStateSyncCallback;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner.screen.startActivity(new Intent(this.owner.screen, MainActivity.class));
+    this.owner.screen.finish();
+  }
+}

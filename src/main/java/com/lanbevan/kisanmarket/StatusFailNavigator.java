@@ -1,0 +1,24 @@
+package com.lanbevan.kisanmarket;
+
+import android.content.Intent;
+
+/**
+ * Runs 2500 ms after the version check fails and replaces the splash.
+ */
+class StatusFailNavigator
+  implements Runnable
+{
+  final AppVersionCallback owner;
+
+  StatusFailNavigator(AppVersionCallback paramAppVersionCallback)
+  {
+    this.owner = paramAppVersionCallback;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner.screen.startActivity(new Intent(this.owner.screen, MainActivity.class));
+    this.owner.screen.finish();
+  }
+}

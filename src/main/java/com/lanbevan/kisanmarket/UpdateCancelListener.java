@@ -1,0 +1,30 @@
+package com.lanbevan.kisanmarket;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.lanbevan.kisanmarket.alerts.Prefs;
+
+import java.util.Date;
+
+class UpdateCancelListener
+  implements DialogInterface.OnClickListener
+{
+  final AppVersionCallback owner;
+
+  UpdateCancelListener(AppVersionCallback paramAppVersionCallback)
+  {
+    this.owner = paramAppVersionCallback;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int pos)
+  {
+    // "Not Now" restarts the optional-update interval from now, then opens MainActivity after 2500
+    // ms.
+    dialog.cancel();
+    Prefs.putLong(this.owner.screen, "updateOptionalTimeStamp", Long.valueOf(new Date().getTime()));
+
+    new Handler().postDelayed(new UpdateCancelNavigator(this), 2500L);
+  }
+}

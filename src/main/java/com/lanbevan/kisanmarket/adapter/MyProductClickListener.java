@@ -1,0 +1,34 @@
+package com.lanbevan.kisanmarket.adapter;
+
+import android.view.View;
+
+import com.lanbevan.kisanmarket.R;
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.alerts.Utils;
+import com.lanbevan.kisanmarket.model.Product2;
+
+import java.util.Date;
+
+/**
+ * Builds share text for the user's product at a fixed list position.
+ */
+class MyProductClickListener implements View.OnClickListener {
+    final MyProductAdapter adapter;
+    private final int position;
+
+    MyProductClickListener(final MyProductAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The raw "city" preference is added as stored, the same value the adapter parses as a
+        // numeric id. The price comes from getSeller() and the unit after "/" from getPhone().
+        String priceVal = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + Prefs.getString2(adapter.context, "city") + "\n" +
+                Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
+                getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getSeller() + "/" + 
+        		((Product2) adapter.items.get(position)).getPhone();
+        Utils.shareText(priceVal, adapter.context);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanbevan.kisanmarket.alerts;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,149 @@
+package com.lanbevan.kisanmarket.krushitips;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.s;
+import com.lanbevan.kisanmarket.KisanMarket;
+import com.lanbevan.kisanmarket.R;
+import com.lanbevan.kisanmarket.SettingsActivity;
+import com.lanbevan.kisanmarket.alerts.Prefs;
+import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class MainActivity extends Activity {
+	ListView listView;
+	TipListAdapter adapter;
+	ArrayList items;
+	String details;
+	KisanMarketDatabase database;
+	AdView adView;
+	s tracker;
+	ActionBar actionBar;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_krushi_detaills);
+		
+		details = getIntent().getStringExtra("details");
+		
+		actionBar=getActionBar();
+		actionBar.setTitle(details);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		
+		KisanMarket application = (KisanMarket) getApplication();
+		tracker = application.getTracker();
+		
+		tracker.a("Krushi Tips "+details+" List");
+		tracker.a(new l().a());
+		
+		// Look up the AdView as a resource and load a request.
+		adView  = (AdView) this.findViewById(R.id.adsView);
+
+	    b_2 adRequest = new d_2()
+
+	       .a();
+		adView.a(adRequest);
+		
+		listView = (ListView) findViewById(R.id.list);
+		
+		try {
+			database = new KisanMarketDatabase(MainActivity.this);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		items = database.getCommodityNames(Prefs.getString2(
+				MainActivity.this, "lang"), details);
+		adapter = new TipListAdapter(MainActivity.this, items);
+		listView.setAdapter(adapter);
+
+		listView.setOnItemClickListener(new MainItemClickListener(MainActivity.this));
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		
+		// Inflate the menu; 
+
+		getMenuInflater().inflate(R.menu.main, menu);
+       
+		MenuItem menuItem = menu.findItem(R.id.settings);  
+
+		Drawable drawable = menuItem.getIcon(); 
+		drawable.mutate();
+		drawable.setColorFilter(Color.argb(255, 255, 255, 255), PorterDuff.Mode.SRC_IN);
+		menuItem.setIcon(drawable);
+        
+		return true;
+	}
+	
+	
+	
+	@Override
+	public void onDestroy() {
+	  // Destroy the AdView.
+	  if (adView != null) {
+	    adView.a();
+	  }
+	  super.onDestroy();
+	}
+	
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) 
+	{
+		switch (item.getItemId()) 
+		{                
+			case android.R.id.home:
+	
+				finish();	
+               
+				break;
+			case R.id.settings:
+				startActivity(new Intent(this, SettingsActivity.class));
+				break;
+			 
+		default:
+			return super.onOptionsItemSelected(item);
+		
+		}
+		return true;
+	}
+	
+
+	@Override
+	public void onPause() {
+		
+	  if (adView != null) {
+	    adView.b();
+	  }
+	  super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		
+	  super.onResume();
+	  if (adView != null) {
+	    adView.c();
+	  }
+	}
+
+}
