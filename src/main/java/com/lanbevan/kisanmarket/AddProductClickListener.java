@@ -2,6 +2,7 @@ package com.lanbevan.kisanmarket;
 
 import android.view.View;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
 
@@ -17,14 +18,14 @@ class AddProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.priceInput.length() == 0
-				|| Integer.parseInt(activity.priceInput) <= 0)
+		if (activity.priceInput.getText().toString().trim().length() == 0
+				|| Integer.parseInt(activity.priceInput.getText().toString().trim()) <= 0)
 			Utils.showMessageDialog(
 					activity,
 					activity.getResources().getString(
 							R.string.toast_msg_prod_price));
 		else {
-			SellProduct.appSession.setSeller(activity.priceInput);
+			SellProduct.appSession.setSeller(activity.priceInput.getText().toString().trim());
 			JSONObject json = new JSONObject();
 			try {
 				json.put("ProductName", SellProduct.appSession.getName());
@@ -36,14 +37,14 @@ class AddProductClickListener implements View.OnClickListener {
 				json.put("QuantityUnit", SellProduct.appSession.getPhone());
 				json.put("ProductPrice", SellProduct.appSession.getSeller());
 				json.put("UserId",
-						Prefs.getLong(activity, "userId"));
+						Prefs.getLong2(activity, "userId"));
 				json.put("categoryId", "" + SellProduct.appSession.getQuantity());
 				json.put("commodityId", "" + SellProduct.appSession.getPrice());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			new ApiTask(activity, json,
-					"http://203.0.113.10/api/product/add", 2,
+					Constants.apiUrl + "product/add", 2,
 					true, new AddProductResponseCallback(this)).execute();
 		}
 	}

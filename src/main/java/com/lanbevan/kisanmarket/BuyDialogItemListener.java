@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.model.WeatherCondition;
 
@@ -40,7 +41,7 @@ class BuyDialogItemListener implements AdapterView.OnItemClickListener{
             e.printStackTrace();
         }
 
-        ApiTask task = new ApiTask(activity,params,"http://203.0.113.10/api/product/buy",2,true,new BuyResultCallback(this));
+        ApiTask task = new ApiTask(activity,params,Constants.apiUrl + "product/buy",2,true,new BuyResultCallback(this));
         task.execute();
 
         dialog.dismiss();

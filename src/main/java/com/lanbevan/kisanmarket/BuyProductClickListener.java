@@ -15,16 +15,16 @@ class BuyProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Prefs.getString(activity, "lang").equals("en")) {
+		if (Prefs.getString2(activity, "lang").equals("en")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
 					.getCommoditiesByCategory(((Category) activity.categories
 							.get(activity.categoryIndex)).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getEnglishName());
+				activity.productNames.add(((Product) activity.products.get(i)).getNameEn());
 			}
-		} else if (Prefs.getString(activity, "lang").equals(
+		} else if (Prefs.getString2(activity, "lang").equals(
 				"hi")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
@@ -32,9 +32,9 @@ class BuyProductClickListener implements View.OnClickListener {
 							.get(activity.categoryIndex)).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getHindiName());
+				activity.productNames.add(((Product) activity.products.get(i)).getNameHi());
 			}
-		} else if (Prefs.getString(activity, "lang").equals(
+		} else if (Prefs.getString2(activity, "lang").equals(
 				"mr")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
@@ -42,7 +42,7 @@ class BuyProductClickListener implements View.OnClickListener {
 							.get(activity.categoryIndex)).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getMarathiName());
+				activity.productNames.add(((Product) activity.products.get(i)).getNameMr());
 			}
 		}
 		activity.showSelectionDialog(activity.productNames, 1);

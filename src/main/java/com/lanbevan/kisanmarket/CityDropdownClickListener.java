@@ -21,18 +21,18 @@ class CityDropdownClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if(profile.stateName.length() != 0) {
             if (Prefs.getString2(profile, "lang").equals("en"))
-                profile.cities = profile.database.getCitiesEnglish(profile.stateId);
+                profile.cities = profile.database.getCitiesByStateSortedByEn(profile.stateId);
             else if (Prefs.getString2(profile, "lang").equals("hi"))
-                profile.cities = profile.database.getCitiesHindi(profile.stateId);
+                profile.cities = profile.database.getCitiesByStateSortedByHi(profile.stateId);
             else if (Prefs.getString2(profile, "lang").equals("mr"))
-                profile.cities = profile.database.getCitiesMarathi(profile.stateId);
+                profile.cities = profile.database.getCitiesByStateSortedByMr(profile.stateId);
 
             List<String> items = new ArrayList<String>();
             for (int i = 0; i < profile.cities.size(); i++) {
-                items.add(((WeatherCondition) profile.cities.get(i)).getName());
+                items.add(((WeatherCondition) profile.cities.get(i)).getMain());
             }
 
-            profile.showListDialog(items, true);
+            profile.showSelectionDialog(items, true);
         }
         else
             Utils.showMessageDialog(profile, "Select state first");

@@ -21,11 +21,11 @@ class CityListClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.selectedState.length() != 0 && this.activity.stateItems.size() != 0) {
             if (Prefs.getString2(this.activity, "lang").equals("en")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesEnglish(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByEn(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesHindi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByHi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesMarathi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
             List selectionList = new ArrayList();
             for (int i = 0; i < this.activity.cityItems.size(); i++) {

@@ -23,6 +23,6 @@ class CommodityListClickListener2 implements View.OnClickListener{
             items.add(((State) profile.states.get(i)).getName());
         }
 
-        profile.showListDialog(items,false);
+        profile.showSelectionDialog(items,false);
     }
 }

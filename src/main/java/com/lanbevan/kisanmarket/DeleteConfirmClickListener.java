@@ -2,6 +2,7 @@ package com.lanbevan.kisanmarket;
 
 import android.content.DialogInterface;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.model.Product2;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 			e.printStackTrace();
 		}
 		new ApiTask(owner.activity, json,
-				"http://203.0.113.10/api/product/delete",
+				Constants.apiUrl + "product/delete",
 				2, true, new DeleteResponseCallback(this,
 						position)).execute();
 	}

@@ -2,6 +2,7 @@ package com.lanbevan.kisanmarket;
 
 import android.view.View;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
 
@@ -31,7 +32,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiTask task = new ApiTask(activity, body, "http://203.0.113.10/api/feedback", 2, true, new FeedbackCallback(this));
+            ApiTask task = new ApiTask(activity, body, Constants.apiUrl + "feedback", 2, true, new FeedbackCallback(this));
             if (Utils.isNetworkAvailable(activity)) task.execute();
             else Utils.showNoInternetDialog(activity);
         }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.krushitips.KrushiTips;
 
@@ -123,7 +124,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		new ApiTask(GCMIntentService.this, postJson,
-				"http://203.0.113.10/api/users/DeviceToken", 2, false, new GcmCallback(
+				Constants.apiUrl + "users/DeviceToken", 2, false, new GcmCallback(
 						GCMIntentService.this)).execute();
 	}
 

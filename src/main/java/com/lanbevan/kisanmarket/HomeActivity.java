@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.lanbevan.kisanmarket.adapter.MenuAdapter;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.GcmRegistrar;
 import com.lanbevan.kisanmarket.alerts.Utils;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
@@ -105,34 +106,34 @@ public class HomeActivity extends Activity {
 		JSONObject jsonob = new JSONObject();
 		try {
 			jsonob.put("maxId",
-					dataStore.getMaxCityId());
+					dataStore.countCities());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		cityRequest = new ApiTask(HomeActivity.this, jsonob,
-				"http://203.0.113.10/api/list/city", 2, false,
+				Constants.apiUrl + "list/city", 2, false,
 				new CitySyncCallback2(HomeActivity.this));
 
 		JSONObject jsonob1 = new JSONObject();
 		try {
-			jsonob1.put("maxId", dataStore.getMaxCommodityId());
+			jsonob1.put("maxId", dataStore.countCommodities());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		commodityRequest = new ApiTask(HomeActivity.this, jsonob1,
-				"http://203.0.113.10/api/list/commodity", 2, false,
+				Constants.apiUrl + "list/commodity", 2, false,
 				new ProductSyncCallback(HomeActivity.this));
 
 		JSONObject jsonob2 = new JSONObject();
 		try {
 
-			jsonob2.put("maxId", dataStore.getMaxCityId());
+			jsonob2.put("maxId", dataStore.countStates());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		stateRequest = new ApiTask(HomeActivity.this, jsonob2,
-				"http://203.0.113.10/api/list/state", 2, false,
+				Constants.apiUrl + "list/state", 2, false,
 				new StateSyncCallback2(HomeActivity.this));
 
 		if (Utils.isProductStale(HomeActivity.this)

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +64,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
             HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
             DefaultHttpClient client = new DefaultHttpClient();
 
-            String requestURL = "http://203.0.113.10/api/File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong2(context, "userId") + "&fileName=" + fileName + "&productId=" + productId;
+            String requestURL = Constants.apiUrl + "File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong2(context, "userId") + "&fileName=" + fileName + "&productId=" + productId;
 
             HttpPost httppost = new HttpPost(requestURL);
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lanbevan.kisanmarket.adapter.NewsAdapter;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
@@ -63,7 +64,7 @@ public class KrushiNews extends Activity {
 		adView.loadAd(adRequest);
 		listView = (ListView) findViewById(R.id.list);
 
-		newsUrl = "http://203.0.113.10/api/";
+		newsUrl = Constants.apiUrl;
 		newsUrl = newsUrl + "news/get";
 
 		JSONObject jsonOb = new JSONObject();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 
 import org.json.JSONException;
@@ -79,7 +80,7 @@ class LanguageSelectListener
       }
 
       // pos is passed on as the callback's mode.
-      new ApiTask(this.activity, jsonMain, "http://203.0.113.10/api/users/language", 2, false, new LanguageChangeCallback(this, pos, progress)).execute(new Void[0]);
+      new ApiTask(this.activity, jsonMain, Constants.apiUrl + "users/language", 2, false, new LanguageChangeCallback(this, pos, progress)).execute(new Void[0]);
     }
     else
     {

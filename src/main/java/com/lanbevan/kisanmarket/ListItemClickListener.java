@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanbevan.kisanmarket.adapter.MarketStatusAdapter;
+import com.lanbevan.kisanmarket.alerts.Constants;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					e.printStackTrace();
 				}
 				new ApiTask(activity, json,
-						"http://203.0.113.10/api/govdata/getdata",
+						Constants.apiUrl + "govdata/getdata",
 						2, true,
 						new GovDataCallback(this)).execute();
 				dialog.dismiss();
@@ -67,7 +68,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					e.printStackTrace();
 				}
 				new ApiTask(activity, json,
-						"http://203.0.113.10/api/govdata/getdata",
+						Constants.apiUrl + "govdata/getdata",
 						2, true,
 						new PriceListCallback(this)).execute();
 				dialog.dismiss();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lanbevan.kisanmarket.adapter.MarketStatusAdapter;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 import com.lanbevan.kisanmarket.model.WeatherCondition;
 import com.lanbevan.kisanmarket.alerts.Prefs;
@@ -188,7 +189,7 @@ public class MarketStatus extends Activity {
 
 		// A product already held in SellProduct.appSession is shown preselected.
 		if (SellProduct.appSession != null)
-			productText.setText(SellProduct.appSession.getProductName());
+			productText.setText(SellProduct.appSession.getName());
 		// If the looked-up state name is empty, it falls back to "Maharashtra". This is the only
 		// place districts is loaded from the database.
 		if (!stateName.isEmpty()) {
@@ -241,14 +242,14 @@ public class MarketStatus extends Activity {
 		}
 
 		ApiRequestTask apiRequestTask = new ApiRequestTask(MarketStatus.this,
-				tempObj, "http://203.0.113.10/api/govdata/getdata",
+				tempObj, Constants.apiUrl + "govdata/getdata",
 				2, true, 2, new MarketDataResponseListener(this));
 		// Both tasks are built but only one is executed. The SDC-list task is handed
 		// apiRequestTask through SdcListResponseListener, which keeps the market-data request
 		// reachable after the SDC list response.
 		ApiRequestTask timestampRequestTask = new ApiRequestTask(
 				MarketStatus.this, new JSONObject(),
-				"http://203.0.113.10/api/govdata/GetSDCList",
+				Constants.apiUrl + "govdata/GetSDCList",
 				1, true, 1, new SdcListResponseListener(this, apiRequestTask));
 		// Request the SDC list or the market data, depending on Utils.isDataStale
 		if (Utils.isDataStale(MarketStatus.this)) {

@@ -103,6 +103,8 @@ public class MyProfile extends Activity {
 	 */
 	int stateId = 1;
 	int cityId = 1;
+	int stateIndex = 0;
+	int cityIndex = 0;
 
 	/**
 	 * Offers camera or gallery. PhotoSourceDialogListener receives the same two labels to tell
@@ -340,7 +342,7 @@ public class MyProfile extends Activity {
 			firstNameInput.setText("" + profile.getFirstName());
 			lastNameInput.setText("" + profile.getLastName());
 			emailInput.setText("" + profile.getEmail());
-			mobileView.setText("" + profile.getMobile());
+			mobileView.setText("" + profile.getUserNumber());
 
 			// The "state" and "city" preferences must hold numeric id strings, since
 			// Integer.parseInt accepts nothing else.
@@ -366,7 +368,7 @@ public class MyProfile extends Activity {
 							+ database.getCityEnById(
 									Integer.parseInt(Prefs.getString2(
 											MyProfile.this,
-											"city"))).getName());
+											"city"))).getMain());
 				// Cities are limited to the saved state and sorted in the same language as the
 				// states.
 				states = database.getStatesSortedByEn();
@@ -386,7 +388,7 @@ public class MyProfile extends Activity {
 							+ database.getCityHiById(
 									Integer.parseInt(Prefs.getString2(
 											MyProfile.this,
-											"city"))).getName());
+											"city"))).getMain());
 				states = database.getStatesSortedByHi();
 				stateId = state.getId();
 				cities = database.getCitiesByStateSortedByHi(state.getId());
@@ -403,7 +405,7 @@ public class MyProfile extends Activity {
 							+ database.getCityMrById(
 									Integer.parseInt(Prefs.getString2(
 											MyProfile.this,
-											"city"))).getName());
+											"city"))).getMain());
 				states = database.getStatesSortedByMr();
 				stateId = state.getId();
 				cities = database.getCitiesByStateSortedByMr(state.getId());

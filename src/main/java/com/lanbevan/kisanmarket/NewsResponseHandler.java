@@ -19,19 +19,18 @@ class NewsResponseHandler implements ApiCallback {
 
     @Override
     public void onSuccess(String response) {
-        KrushiNews.newsList.clear();
         try {
             JSONObject jObject = new JSONObject(response);
 
             JSONArray jsonArray = jObject.getJSONArray("data");
             if (jsonArray.length() != 0) {
+                KrushiNews.newsList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     News news2 = new News(jsonObject.getString("newsTitle"), jsonObject.getString("newsDescription"),
                             "", jsonObject.getString("newsLocation"), "", "" + jsonObject.getString("newsDate"));
-                    this.news.dataStore.addNews(news2);
+                    this.news.dataStore.insertNews(news2);
                 }
-                this.news.dataStore.saveNews();
                 this.news.loadNews();
                 Prefs.putLong(this.news, "newsTimeStamp", new Date().getTime());
                 return;

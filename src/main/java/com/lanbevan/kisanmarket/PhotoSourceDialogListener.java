@@ -19,7 +19,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener{
         if (options[item].equals("Take Photo"))
         {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            profile.startActivityForResult(intent,profile.takePhotoRequest);
+            profile.startActivityForResult(intent,profile.requestCamera);
         }
 
         else if (options[item].equals("Choose from Gallery"))
@@ -31,7 +31,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener{
             intent.setType("image/*");
 
             profile.startActivityForResult(Intent.createChooser(intent, "Select File"),
-                    profile.galleryRequest);
+                    profile.requestGallery);
 
         }
         else {

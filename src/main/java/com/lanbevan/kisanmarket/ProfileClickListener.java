@@ -13,6 +13,6 @@ class ProfileClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        profile.choosePhoto();
+        profile.showPhotoChooser();
     }
 }

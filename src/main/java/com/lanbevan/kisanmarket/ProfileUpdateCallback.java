@@ -26,13 +26,13 @@ class ProfileUpdateCallback implements ApiCallback{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UserProfile profile = new UserProfile(listener.profile.firstNameField.getText().toString().trim(),
-                listener.profile.lastNameField.getText().toString().trim(),
-                listener.profile.mobileField.getText().toString().trim(),
-                listener.profile.emailField.getText().toString().trim(),
-                listener.profile.stateField.getText().toString().trim(),
-                listener.profile.cityField.getText().toString().trim(),
-                listener.profile.profileId);
+        UserProfile profile = new UserProfile(listener.profile.firstNameInput.getText().toString().trim(),
+                listener.profile.lastNameInput.getText().toString().trim(),
+                listener.profile.mobileView.getText().toString().trim(),
+                listener.profile.emailInput.getText().toString().trim(),
+                listener.profile.stateView.getText().toString().trim(),
+                listener.profile.cityView.getText().toString().trim(),
+                listener.profile.imagePath);
 
         listener.profile.database.updateUser(profile);
         Prefs.putString(listener.profile, "state", "" + listener.profile.stateId);
@@ -40,7 +40,6 @@ class ProfileUpdateCallback implements ApiCallback{
         Prefs.putLong(listener.profile, "weatherTimeStamp", 0L);
 
         Toast.makeText(listener.profile, "Update Profile successfully", Toast.LENGTH_SHORT).show();
-        listener.profile.reloadProfile();
         listener.profile.finish();
     }
 

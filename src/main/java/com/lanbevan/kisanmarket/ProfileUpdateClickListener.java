@@ -2,6 +2,7 @@ package com.lanbevan.kisanmarket;
 
 import android.view.View;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 
 import org.json.JSONException;
@@ -17,21 +18,21 @@ class ProfileUpdateClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(profile.stateField.getText().toString().trim().length() != 0) {
-            if(profile.cityField.getText().toString().trim().length() != 0){
+        if(profile.stateView.getText().toString().trim().length() != 0) {
+            if(profile.cityView.getText().toString().trim().length() != 0){
 
-                if(profile.firstNameField.getText().toString().trim().length() != 0){
-                    if(profile.lastNameField.getText().toString().trim().length() != 0){
+                if(profile.firstNameInput.getText().toString().trim().length() != 0){
+                    if(profile.lastNameInput.getText().toString().trim().length() != 0){
 
-                        if(profile.mobileField.getText().toString().trim().length() == 10){
+                        if(profile.mobileView.getText().toString().trim().length() == 10){
 
                             JSONObject params = new JSONObject();
                             try {
                                 params.put("userId", Prefs.getLong2(profile, "userId"));
-                                params.put("firstName",profile.firstNameField.getText().toString().trim());
-                                params.put("lastName", profile.lastNameField.getText().toString().trim());
-                                params.put("emailId",profile.emailField.getText().toString().trim());
-                                params.put("mobileNo",profile.mobileField.getText().toString().trim());
+                                params.put("firstName",profile.firstNameInput.getText().toString().trim());
+                                params.put("lastName", profile.lastNameInput.getText().toString().trim());
+                                params.put("emailId",profile.emailInput.getText().toString().trim());
+                                params.put("mobileNo",profile.mobileView.getText().toString().trim());
                                 params.put("cityId",profile.cityId);
                                 params.put("stateId",profile.stateId);
                                 params.put("language", Prefs.getString2(profile, "lang"));
@@ -40,7 +41,7 @@ class ProfileUpdateClickListener implements View.OnClickListener{
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ApiTask task = new ApiTask(profile, params, "http://203.0.113.10/api/users/update", 2, true, new ProfileUpdateCallback(this));
+                            ApiTask task = new ApiTask(profile, params, Constants.apiUrl + "users/update", 2, true, new ProfileUpdateCallback(this));
                             task.execute();
                         }
 

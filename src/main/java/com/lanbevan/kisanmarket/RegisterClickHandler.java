@@ -2,6 +2,7 @@ package com.lanbevan.kisanmarket;
 
 import android.view.View;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
 
@@ -38,7 +39,7 @@ class RegisterClickHandler implements View.OnClickListener {
                     Utils.showMessageDialog(this.activity, errorMessage);
                 } else {
                     if (this.activity.acceptCheckBox.isChecked()) {
-                        String API_URL = "http://203.0.113.10/api/users/register";
+                        String API_URL = Constants.apiUrl + "users/register";
                         JSONObject obj = new JSONObject();
                         try {
                             obj.put("firstName", this.activity.firstNameField.getText().toString().trim());

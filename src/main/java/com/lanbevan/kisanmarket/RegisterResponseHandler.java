@@ -26,10 +26,9 @@ class RegisterResponseHandler implements ApiCallback {
             e.printStackTrace();
         }
 
-        this.registerClick.activity.dataStore.addUser(new UserProfile(this.registerClick.activity.firstNameField.getText().toString().trim(), this.registerClick.activity.lastNameField.getText().toString().trim(),
+        this.registerClick.activity.dataStore.insertUser(new UserProfile(this.registerClick.activity.firstNameField.getText().toString().trim(), this.registerClick.activity.lastNameField.getText().toString().trim(),
                 this.registerClick.activity.mobileField.getText().toString().trim(), this.registerClick.activity.emailField.getText().toString().trim(),
                 this.registerClick.activity.selectedState, this.registerClick.activity.selectedCity, ""));
-        this.registerClick.activity.dataStore.saveUser();
         Prefs.putBoolean(this.registerClick.activity, "isLogin", true);
         if (this.registerClick.activity.screenName.equals("buy")) {
             this.registerClick.activity.startActivity(new Intent(this.registerClick.activity, BuyProduct.class));
@@ -48,7 +47,7 @@ class RegisterResponseHandler implements ApiCallback {
             this.registerClick.activity.finish();
         }
         Prefs.putString(this.registerClick.activity, "state", "" + this.registerClick.activity.unusedFlagTwo);
-        Prefs.putString(this.registerClick.activity, "lang", this.registerClick.activity.defaultLanguage);
+        Prefs.putString(this.registerClick.activity, "lang", this.registerClick.activity.languageCode);
         Prefs.putString(this.registerClick.activity, "city", "" + ((WeatherCondition) this.registerClick.activity.cityItems.get(this.registerClick.activity.cityIndex)).getId());
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lanbevan.kisanmarket.adapter.ProductAdapter;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 
@@ -132,7 +133,7 @@ public class SearchActivity extends Activity {
             e.printStackTrace();
         }
 
-        ApiTask apiTask = new ApiTask(this, buyObj, "http://203.0.113.10/api/product/buy", 2, true, new SearchResultCallback(this));
+        ApiTask apiTask = new ApiTask(this, buyObj, Constants.apiUrl + "product/buy", 2, true, new SearchResultCallback(this));
         apiTask.execute();
 
         resultList.setOnItemClickListener(new SearchItemClickListener(this));

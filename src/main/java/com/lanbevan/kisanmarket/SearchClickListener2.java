@@ -22,11 +22,11 @@ class SearchClickListener2 implements View.OnClickListener{
     public void onClick(View v) {
         if(activity.stateId  !=0) {
             if (Prefs.getString2(activity, "lang").equals("en"))
-                activity.products = activity.database.getCitiesEnglish(activity.stateId);
+                activity.products = activity.database.getCitiesByStateSortedByEn(activity.stateId);
             else if (Prefs.getString2(activity, "lang").equals("hi"))
-                activity.products = activity.database.getCitiesHindi(activity.stateId);
+                activity.products = activity.database.getCitiesByStateSortedByHi(activity.stateId);
             else if (Prefs.getString2(activity, "lang").equals("mr"))
-                activity.products = activity.database.getCitiesMarathi(activity.stateId);
+                activity.products = activity.database.getCitiesByStateSortedByMr(activity.stateId);
 
             List<String> items = new ArrayList<String>();
             for (int i = 0; i < activity.products.size(); i++) {

@@ -82,7 +82,7 @@ public class SellProduct extends Activity {
     int categoryId = 1;
     int productId = 1;
 
-    static Product2 selectedProduct;
+    static Product2 appSession;
 
     final void showPhotoDialog() {
         final CharSequence[] photoOptions = {"Take Photo",

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
@@ -56,7 +57,7 @@ public class SplashScreen extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        stateListTask = new ApiTask(this, jsonObject, "http://203.0.113.10/api/list/state", 2, false, new StateSyncCallback(this));
+        stateListTask = new ApiTask(this, jsonObject, Constants.apiUrl + "list/state", 2, false, new StateSyncCallback(this));
 
         jsonObject = new JSONObject();
         try {
@@ -65,7 +66,7 @@ public class SplashScreen extends Activity {
             e.printStackTrace();
         }
 
-        cityListTask = new ApiTask(this, jsonObject, "http://203.0.113.10/api/list/city", 2, false, new CitySyncCallback(this));
+        cityListTask = new ApiTask(this, jsonObject, Constants.apiUrl + "list/city", 2, false, new CitySyncCallback(this));
         appVersion= pInfo.versionCode;
 
         if (Utils.isNetworkAvailable(this))
@@ -82,7 +83,7 @@ public class SplashScreen extends Activity {
                 e.printStackTrace();
             }
 
-            ApiTask versionTask = new ApiTask(this, jsonVersion, "http://203.0.113.10/api/AppUpgrade/UpdateVersion", 2, false, new AppVersionCallback(this));
+            ApiTask versionTask = new ApiTask(this, jsonVersion, Constants.apiUrl + "AppUpgrade/UpdateVersion", 2, false, new AppVersionCallback(this));
             versionTask.execute();
         }else
             new Handler().postDelayed(new SplashNavigator(this), 2500L);

@@ -31,13 +31,16 @@ class StateCityItemClickHandler implements AdapterView.OnItemClickListener {
             this.activity.selectedState = (String) this.items.get(position);
             this.activity.unusedFlagTwo = ((State) this.activity.stateItems.get(this.activity.stateIndex)).getId();
             if (Prefs.getString2(this.activity, "lang").equals("en")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesEnglish(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByEn(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesHindi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByHi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
-                this.activity.cityItems = this.activity.dataStore.getCitiesMarathi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
+                this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
             this.activity.cityText.setText(((WeatherCondition) this.activity.cityItems.get(0)).getMain() + "");
+            this.activity.unusedFlagOne = ((WeatherCondition) this.activity.cityItems.get(0)).getId();
+            this.activity.selectedCity = ((WeatherCondition) this.activity.cityItems.get(0)).getMain();
+            this.activity.cityIndex = 0;
             this.dialog.dismiss();
             return;
         }

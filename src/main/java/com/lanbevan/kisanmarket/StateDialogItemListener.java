@@ -31,26 +31,29 @@ class StateDialogItemListener implements AdapterView.OnItemClickListener{
             profile.stateIndex = position;
             profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
 
-            profile.stateField.setText(""+(String) items.get(position));
+            profile.stateView.setText(""+(String) items.get(position));
             profile.stateName = (String) items.get(position);
 
             profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
 
             if (Prefs.getString2(profile, "lang").equals("en"))
-                profile.cities = profile.database.getCitiesEnglish(((State) profile.states.get(profile.stateIndex)).getId());
+                profile.cities = profile.database.getCitiesByStateSortedByEn(((State) profile.states.get(profile.stateIndex)).getId());
             else if (Prefs.getString2(profile, "lang").equals("hi"))
-                profile.cities = profile.database.getCitiesHindi(((State) profile.states.get(profile.stateIndex)).getId());
+                profile.cities = profile.database.getCitiesByStateSortedByHi(((State) profile.states.get(profile.stateIndex)).getId());
             else if (Prefs.getString2(profile, "lang").equals("mr"))
-                profile.cities = profile.database.getCitiesMarathi(((State) profile.states.get(profile.stateIndex)).getId());
+                profile.cities = profile.database.getCitiesByStateSortedByMr(((State) profile.states.get(profile.stateIndex)).getId());
 
-            profile.cityField.setText(""+((WeatherCondition) profile.cities.get(0)).getName());
+            profile.cityView.setText(""+((WeatherCondition) profile.cities.get(0)).getMain());
+            profile.cityId = ((WeatherCondition) profile.cities.get(0)).getId();
+            profile.cityName = ((WeatherCondition) profile.cities.get(0)).getMain();
+            profile.cityIndex = 0;
             dialog.dismiss();
         }
         else {
-            profile.cityId = ((WeatherCondition) profile.cities.get(position)).getCityId();
+            profile.cityId = ((WeatherCondition) profile.cities.get(position)).getId();
             profile.cityName = (String) items.get(position);
             profile.cityIndex = position;
-            profile.cityField.setText(""+profile.cityName);
+            profile.cityView.setText(""+profile.cityName);
 
             dialog.dismiss();
         }

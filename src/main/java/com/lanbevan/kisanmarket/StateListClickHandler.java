@@ -19,11 +19,11 @@ class StateListClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.stateItems.size() == 0) {
             if (Prefs.getString2(this.activity, "lang").equals("en")) {
-                this.activity.stateItems = this.activity.dataStore.getStatesEnglish();
+                this.activity.stateItems = this.activity.dataStore.getStatesSortedByEn();
             } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
-                this.activity.stateItems = this.activity.dataStore.getStatesHindi();
+                this.activity.stateItems = this.activity.dataStore.getStatesSortedByHi();
             } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
-                this.activity.stateItems = this.activity.dataStore.getStatesMarathi();
+                this.activity.stateItems = this.activity.dataStore.getStatesSortedByMr();
             }
         }
 

@@ -32,7 +32,7 @@ public class WeatherTask extends AsyncTask<Void, Void, ForecastDetails> {
 
     @Override
     protected ForecastDetails doInBackground(Void... voids) {
-        JSONObject response = HttpUtils.fetchJson(fragment.getActivity(), fragment.dbHelper.getCityEnById(Integer.parseInt(Prefs.getString2(fragment.getActivity(), "city"))).getName());
+        JSONObject response = HttpUtils.fetchJson(fragment.getActivity(), fragment.dbHelper.getCityEnById(Integer.parseInt(Prefs.getString2(fragment.getActivity(), "city"))).getMain());
         if (response != null)
             responseJson = response.toString();
         if (!responseJson.isEmpty()) {
@@ -66,11 +66,11 @@ public class WeatherTask extends AsyncTask<Void, Void, ForecastDetails> {
             fragment.dbHelper.deleteAllWeather();
 
             // wind speed is converted from m/s to km/h
-            DayForecast dayForecast_insert = new DayForecast(result.city.getName(), fragment.getResources().getString(R.string.day_today) + "", result.weather.getTemp() + "", result.weather.getTemp() + "", result.weather.getHumidity() + "", (Math.round(result.wind.getSpeed() / 0.2777777778)) + "", dayForecast.temperature.id + "", dayForecast.temperature.description + "");
+            DayForecast dayForecast_insert = new DayForecast(result.city.getName(), fragment.getResources().getString(R.string.day_today) + "", result.weather.getWeatherId() + "", result.weather.getWeatherId() + "", result.weather.getHumidity() + "", (Math.round(result.wind.getSpeed() / 0.2777777778)) + "", dayForecast.temperature.max + "", dayForecast.temperature.min + "");
             fragment.dbHelper.insertWeather(dayForecast_insert);
             for (int i = 1; i < 5; i++) {
                 String dayString = format.format(new Date(forecast.getForecast(i).timestamp * 1000l));
-                fragment.dbHelper.insertWeather(new DayForecast(forecast.getForecast(i).details.city.getName(), dayString, forecast.getForecast(i).details.weather.getTemp() + "", forecast.getForecast(i).details.weather.getTemp() + "", forecast.getForecast(i).details.weather.getHumidity() + "", (Math.round(forecast.getForecast(i).details.wind.getSpeed() / 0.2777777778)) + "", forecast.getForecast(i).temperature.id + "", forecast.getForecast(i).temperature.description + ""));
+                fragment.dbHelper.insertWeather(new DayForecast(forecast.getForecast(i).details.city.getName(), dayString, forecast.getForecast(i).details.weather.getWeatherId() + "", forecast.getForecast(i).details.weather.getWeatherId() + "", forecast.getForecast(i).details.weather.getHumidity() + "", (Math.round(forecast.getForecast(i).details.wind.getSpeed() / 0.2777777778)) + "", forecast.getForecast(i).temperature.max + "", forecast.getForecast(i).temperature.min + ""));
             }
 
             Prefs.putLong(fragment.getActivity(), "weatherTimeStamp", new Date().getTime());

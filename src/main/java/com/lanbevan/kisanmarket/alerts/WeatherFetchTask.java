@@ -53,7 +53,7 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 		}
 
 		JSONObject obj = HttpUtils.fetchJson(notifier.appContext,
-				database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getName());
+				database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain());
 
 		if (obj != null) {
 			responseJson = obj.toString();
@@ -100,21 +100,21 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 			
 			database.deleteAllWeather();
 
-			DayForecast dayForecastToday = new DayForecast(result.city.getName(),"" + notifier.appContext.getResources().getString(R.string.day_today),"" + result.weather.getMain(),
-					"" + result.weather.getMain(),
-					"" + result.weather.getDescription(),
+			DayForecast dayForecastToday = new DayForecast(result.city.getName(),"" + notifier.appContext.getResources().getString(R.string.day_today),"" + result.weather.getWeatherId(),
+					"" + result.weather.getWeatherId(),
+					"" + result.weather.getHumidity(),
 					"" + Math.round(result.wind.getSpeed()/0.2777777778),
-					"" + todaySummary.temperature.min,
-					"" + todaySummary.temperature.max);
+					"" + todaySummary.temperature.max,
+					"" + todaySummary.temperature.min);
 			
 			if (Prefs.getString2(notifier.appContext, "lang").equals("en")) {
-				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getName();
+				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
 			}
 			if (Prefs.getString2(notifier.appContext, "lang").equals("hi")) {
-				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getName();
+				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
 			}
 			if (Prefs.getString2(notifier.appContext, "lang").equals("mr")) {
-				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getName();
+				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
 			}
 			notifier.dayTemp = dayForecastToday.getDayTemp();
 			notifier.nightTemp =  dayForecastToday.getNightTemp();
@@ -125,12 +125,12 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 				String date = format2.format(new Date(weatherResponse.getForecast(i).timestamp*1000L));
 				DayForecast dayForecast = new DayForecast(weatherResponse.getForecast(i).details.city.getName(), 
 						"" + date,
-						"" + weatherResponse.getForecast(i).details.weather.getMain(),
-						"" + weatherResponse.getForecast(i).details.weather.getMain(),
-						"" + weatherResponse.getForecast(i).details.weather.getDescription(),
+						"" + weatherResponse.getForecast(i).details.weather.getWeatherId(),
+						"" + weatherResponse.getForecast(i).details.weather.getWeatherId(),
+						"" + weatherResponse.getForecast(i).details.weather.getHumidity(),
 						"" + Math.round(weatherResponse.getForecast(i).details.wind.getSpeed()/0.2777777778),
-						"" + weatherResponse.getForecast(i).temperature.min,
-						"" + weatherResponse.getForecast(i).temperature.max );
+						"" + weatherResponse.getForecast(i).temperature.max,
+						"" + weatherResponse.getForecast(i).temperature.min );
 				database.insertWeather(dayForecast);
 			}
 			

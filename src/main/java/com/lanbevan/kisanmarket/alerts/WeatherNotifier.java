@@ -61,13 +61,13 @@ public class WeatherNotifier {
 			content = appContext.getResources().getString(R.string.tap_here);
 		} else {
 			if (Prefs.getString2(appContext, "lang").equals("en")) {
-				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getName();
+				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
 			}
 			if (Prefs.getString2(appContext, "lang").equals("hi")) {
-				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getName();
+				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
 			}
 			if (Prefs.getString2(appContext, "lang").equals("mr")) {
-				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getName();
+				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
 			}
 			dayTemp = dayLast.getDayTemp();
 			nightTemp = dayLast.getNightTemp();

@@ -38,16 +38,15 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
 	private Context context;
 
-	public KisanMarketDatabase(Context context) {
+	public KisanMarketDatabase(Context context) throws IOException {
 		// Version 1 with an empty onUpgrade, so no schema change ever runs on a file that is
 		// already installed.
 		super(context,Constants.cityDbName,null,1);
 		this.context = context;
-        // Built by hand from the package name. databaseExists, copyDatabaseFromAssets and
-        // openDatabase all use this folder, and it must be the one where the helper keeps
-        // Constants.cityDbName.
-        databasePath = "/data/data/" + this.context.getApplicationContext().getPackageName()
-                + "/databases/";
+        // The folder where the helper keeps Constants.cityDbName. databaseExists,
+        // copyDatabaseFromAssets and openDatabase all use it.
+        databasePath = this.context.getDatabasePath(Constants.cityDbName).getParent()
+                + "/";
 
         // open the bundled database, or copy it from the assets if it doesn't exist yet
         if(databaseExists())
@@ -174,16 +173,16 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                // CategoryId and CommodityId.
 	                prod.setId(cursor.getInt(0));
 	                prod.setName(cursor.getString(1));
-	                prod.setQuality(cursor.getString(2));
-	                prod.setDescription(cursor.getString(3));
-	                prod.setQuantity(cursor.getString(4));
-	                prod.setMaxPrice(cursor.getString(5));
-	                prod.setUnit(cursor.getString(6));
-	                prod.setImagePath(cursor.getString(7));
-	                prod.setThumbImagePath(cursor.getString(8));
+	                prod.setUnit(cursor.getString(2));
+	                prod.setCategory(cursor.getString(3));
+	                prod.setDescription(cursor.getString(4));
+	                prod.setSeller(cursor.getString(5));
+	                prod.setPhone(cursor.getString(6));
+	                prod.setImageUrl(cursor.getString(7));
+	                prod.setDate(cursor.getString(8));
 
-	                prod.setCategoryId(cursor.getInt(9));
-	                prod.setCommodityId(cursor.getInt(10));
+	                prod.setQuantity(cursor.getInt(9));
+	                prod.setPrice(cursor.getInt(10));
 
 	                productList.add(prod);
 	            } while (cursor.moveToNext());
@@ -755,10 +754,10 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     ContentValues commodities =new ContentValues();
     // CommodityId is set explicitly, so an id already stored makes insert return -1 and the
     // existing row stays.
-    commodities.put("CommodityId",item.getCommodityId());
-    commodities.put("CommodityEn",item.getCommodityEn());
-    commodities.put("CommodityHi",item.getCommodityHi());
-    commodities.put("CommodityMr",item.getCommodityMr());
+    commodities.put("CommodityId",item.getId());
+    commodities.put("CommodityEn",item.getNameEn());
+    commodities.put("CommodityHi",item.getNameHi());
+    commodities.put("CommodityMr",item.getNameMr());
     commodities.put("CategoryId",item.getCategoryId());
     commodities.put("CreatedDate",item.getCreatedDate());
     commodities.put("ModifiedDate",item.getModifiedDate());
@@ -769,16 +768,16 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     {
 	SQLiteDatabase db = this.getWritableDatabase();
 	ContentValues commodities =new ContentValues();
-	    commodities.put("CommodityId",item.getCommodityId());
-	    commodities.put("CommodityEn",item.getCommodityEn());
-	    commodities.put("CommodityHi",item.getCommodityHi());
-	    commodities.put("CommodityMr",item.getCommodityMr());
+	    commodities.put("CommodityId",item.getId());
+	    commodities.put("CommodityEn",item.getNameEn());
+	    commodities.put("CommodityHi",item.getNameHi());
+	    commodities.put("CommodityMr",item.getNameMr());
 	    commodities.put("CategoryId",item.getCategoryId());
 	    commodities.put("CreatedDate",item.getCreatedDate());
 	    commodities.put("ModifiedDate",item.getModifiedDate());
 	     // The row is matched by CommodityId, which is written again with the same value, so the
 	     // key does not change.
-	     db.update("Commodity", commodities, "CommodityId = ?", new String[] { ""+item.getCommodityId() });
+	     db.update("Commodity", commodities, "CommodityId = ?", new String[] { ""+item.getId() });
     }
 
 
@@ -813,7 +812,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues states =new ContentValues();
     // StateId is set explicitly, so a duplicate id makes insert return -1, which is not checked.
-    states.put("StateId",item.getStateId());
+    states.put("StateId",item.getId());
     states.put("StateNameEn",item.getStateNameEn());
     states.put("StateNameHi",item.getStateNameHi());
     states.put("StateNameMr",item.getStateNameMr());
@@ -824,11 +823,11 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues states =new ContentValues();
-      states.put("StateId",item.getStateId());
+      states.put("StateId",item.getId());
       states.put("StateNameEn",item.getStateNameEn());
       states.put("StateNameHi",item.getStateNameHi());
       states.put("StateNameMr",item.getStateNameMr());
-     db.update("state_tbl", states, "StateId = ?", new String[] { ""+item.getStateId() });
+     db.update("state_tbl", states, "StateId = ?", new String[] { ""+item.getId() });
     }
 
     public int countCities()

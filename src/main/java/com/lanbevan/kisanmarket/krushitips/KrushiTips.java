@@ -20,6 +20,7 @@ import com.lanbevan.kisanmarket.ApiTask;
 import com.lanbevan.kisanmarket.KisanMarket;
 import com.lanbevan.kisanmarket.R;
 import com.lanbevan.kisanmarket.SettingsActivity;
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 
@@ -91,7 +92,7 @@ public class KrushiTips extends Activity {
 		}
 		
     	// Requests the tips from the server while they have not been stored yet
-		ApiTask apiTask = new ApiTask(KrushiTips.this,object, "http://203.0.113.10/api/krushitips/get",2,true,new TipsLoadCallback(KrushiTips.this));
+		ApiTask apiTask = new ApiTask(KrushiTips.this,object, Constants.apiUrl + "krushitips/get",2,true,new TipsLoadCallback(KrushiTips.this));
 		if(!Prefs.getBoolean2(this, "krushiTipsAdded")){
     		apiTask.execute();
     	}

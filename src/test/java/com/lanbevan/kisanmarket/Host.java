@@ -1,0 +1,70 @@
+package com.lanbevan.kisanmarket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.lanbevan.kisanmarket.alerts.Constants;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper: plays the host's part. It starts the replacement server and points the app's
+ * settings at it, runs AsyncTasks in order on the calling thread (their results still come back
+ * through the main looper), runs the main looper, and builds the activities the app starts.
+ */
+public class Host {
+
+    /** Starts a fresh replacement server on 127.0.0.1 and points the app at it. */
+    public static StubServer server() throws Exception {
+        StubServer server = StubServer.start(0);
+        Constants.apiUrl = server.apiUrl();
+        Constants.weatherUrl = server.weatherUrl();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return server;
+    }
+
+    /** Takes the device off the network. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).clearAllNetworks();
+    }
+
+    /** Runs what the main looper holds now, then lets its clock run on by the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** The next activity the app has started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds the next activity the app has started, as the host does. */
+    public static Activity follow() throws Exception {
+        Intent intent = nextStarted();
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+}
