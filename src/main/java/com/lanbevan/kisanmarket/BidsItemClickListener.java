@@ -15,6 +15,6 @@ class BidsItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.startActivity(new Intent(activity, MakeBid.class).putExtra("isBids",true));
+        activity.startActivity(new Intent(activity, BuyProduct.class).putExtra("isBids",true));
     }
 }

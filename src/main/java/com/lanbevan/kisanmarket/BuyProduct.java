@@ -38,12 +38,13 @@ public class BuyProduct extends Activity {
 	Button searchButton;
 	ActionBar actionBar;
 
-	List products = new ArrayList<>(), categories = new ArrayList<>(),
-			categoryNames = new ArrayList<>(), productNames = new ArrayList<>();
+	List<Product> products = new ArrayList<>();
+	List<Category> categories = new ArrayList<>();
+	List categoryNames = new ArrayList<>(), productNames = new ArrayList<>();
 
 	
-	List states = new ArrayList<>();
-	 List cities = new ArrayList<>();
+	List<State> states = new ArrayList<>();
+	 List<WeatherCondition> cities = new ArrayList<>();
 
 	String stateName;
 

@@ -55,7 +55,6 @@ class BuyResultCallback implements ApiCallback{
     @Override
     public void onError(String error) {
         SearchActivity.searchResults.clear();
-        listener.activity.productSource = new ProductAdapter(listener.activity, SearchActivity.searchResults);
         if(listener.activity.productSource != null)
             listener.activity.productSource.notifyDataSetChanged();
         Utils.showMessageDialog(listener.activity,error);

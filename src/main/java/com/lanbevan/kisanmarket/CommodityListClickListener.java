@@ -11,6 +11,6 @@ class CommodityListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.showSelectionDialog(activity.commodities, 1);
+		activity.showSelectionDialog(activity.products, 1);
 	}
 }

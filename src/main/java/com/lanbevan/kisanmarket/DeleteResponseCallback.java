@@ -37,7 +37,8 @@ class DeleteResponseCallback implements ApiCallback {
 					owner.owner.activity,
 					owner.owner.activity.getResources().getString(
 							R.string.product_deleted));
-			owner.owner.activity.emptyView.setVisibility(View.VISIBLE);
+			if (owner.owner.activity.products.isEmpty())
+				owner.owner.activity.noRecordText.setVisibility(View.VISIBLE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

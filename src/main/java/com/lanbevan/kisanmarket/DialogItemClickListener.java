@@ -46,6 +46,8 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
                     buyProduct.cities = buyProduct.database.getCitiesByStateSortedByMr(buyProduct.states.get(buyProduct.stateIndex).getId());
                 }
                 buyProduct.cityText.setText(buyProduct.cities.get(0).getMain() + "");
+                buyProduct.cityId = buyProduct.cities.get(0).getId();
+                buyProduct.cityIndex = 0;
                 dialog.dismiss();
                 break;
             case 3:

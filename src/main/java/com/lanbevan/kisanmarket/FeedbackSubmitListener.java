@@ -20,9 +20,9 @@ class FeedbackSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.feedbackEditText.getText().toString().trim().isEmpty()) {
             Utils.showMessageDialog(activity,activity.getResources().getString(R.string.feedback_alert));
-        } else if (activity.appInfo == null) {
+        } else if (activity.userProfile == null) {
             Utils.showMessageDialog(activity,activity.getResources().getString(R.string.provide_email));
-        } else if (activity.appInfo.getEmail().isEmpty()) {
+        } else if (activity.userProfile.getEmail().isEmpty()) {
             Utils.showMessageDialog(activity,activity.getResources().getString(R.string.provide_email));
         } else {
             JSONObject body = new JSONObject();

@@ -35,8 +35,8 @@ class GovDataCallback implements ApiCallback {
 						dataJSON.getString("District"));
 				newItems.add(commodityPrice);
 			}
-			owner.activity.adapter = new MarketStatusAdapter(owner.activity, newItems);
-			owner.activity.listView.setAdapter(owner.activity.adapter);
+			owner.activity.marketAdapter = new MarketStatusAdapter(owner.activity, newItems);
+			owner.activity.resultList.setAdapter(owner.activity.marketAdapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -30,26 +30,26 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		JSONObject json = new JSONObject();
 		switch (mode) {
 			case 1:
-				activity.commodityText.setText("" + items.get(position));
+				activity.productText.setText("" + items.get(position));
 				dialog.dismiss();
 				if (activity.stateText.getText().toString().trim()
 						.length() > 0
-						&& activity.districtText.getText().toString()
+						&& activity.cityText.getText().toString()
 						.trim().length() > 0) {
-					activity.adapter = new MarketStatusAdapter(
+					activity.marketAdapter = new MarketStatusAdapter(
 							activity);
-					activity.listView.setAdapter(activity.adapter);
+					activity.resultList.setAdapter(activity.marketAdapter);
 				}
 				break;
 			case 2:
 				activity.stateText.setText("" + items.get(position));
-				activity.selectedState = (String) items.get(position);
-				activity.districts = activity.database.getDistrictsByState(activity.selectedState);
-				activity.districtText.setText("" + activity.districts.get(0));
+				activity.stateName = (String) items.get(position);
+				activity.districts = activity.database.getDistrictsByState(activity.stateName);
+				activity.cityText.setText("" + activity.districts.get(0));
 				try {
-					json.put("State", "" + activity.selectedState);
+					json.put("State", "" + activity.stateName);
 					json.put("District", ""
-							+ activity.districtText.getText().toString());
+							+ activity.cityText.getText().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -60,9 +60,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 				dialog.dismiss();
 				break;
 			case 3:
-				activity.districtText.setText("" + items.get(position));
+				activity.cityText.setText("" + items.get(position));
 				try {
-					json.put("State", "" + activity.selectedState);
+					json.put("State", "" + activity.stateName);
 					json.put("District", "" + items.get(position));
 				} catch (JSONException e) {
 					e.printStackTrace();

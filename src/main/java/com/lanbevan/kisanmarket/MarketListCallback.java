@@ -20,18 +20,16 @@ class MarketListCallback implements ApiResultListener {
 	@Override
 	public void onItemsLoaded(List items) {
 		activity.items = items;
-		activity.adapter = new MarketStatusAdapter(activity,
+		activity.marketAdapter = new MarketStatusAdapter(activity,
 				activity.items);
-		activity.listView.setAdapter(activity.adapter);
+		activity.resultList.setAdapter(activity.marketAdapter);
 	}
 
 	@Override
 	public void onError(String error) {
 		activity.items.clear();
-		activity.adapter = new MarketStatusAdapter(activity,
-				activity.items);
-		if (activity.adapter != null)
-			activity.adapter.notifyDataSetChanged();
+		if (activity.marketAdapter != null)
+			activity.marketAdapter.notifyDataSetChanged();
 		Utils.showMessageDialog(activity, error);
 	}
 }

@@ -80,6 +80,7 @@ public class MarketStatus extends Activity {
 	String cityFilter = "";
 
 	List products = new ArrayList<String>();
+	List items = new ArrayList();
 
 	String stateName;
 	String cityName;
@@ -162,7 +163,7 @@ public class MarketStatus extends Activity {
 			e.printStackTrace();
 		}
 
-		cities = database.getDistrictStateNames();
+		states = database.getDistrictStateNames();
 		// The "state" preference holds a numeric id, which is looked up in the English table. With
 		// no saved value, the state defaults to "Maharashtra".
 		if (!Prefs.getString2(MarketStatus.this, "state")
@@ -184,7 +185,7 @@ public class MarketStatus extends Activity {
 			WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs
 					.getString2(MarketStatus.this, "city")));
 			if (city != null)
-				cityText.setText("" + city.getName());
+				cityText.setText("" + city.getMain());
 		}
 
 		// A product already held in SellProduct.appSession is shown preselected.
@@ -243,14 +244,14 @@ public class MarketStatus extends Activity {
 
 		ApiRequestTask apiRequestTask = new ApiRequestTask(MarketStatus.this,
 				tempObj, Constants.apiUrl + "govdata/getdata",
-				2, true, 2, new MarketDataResponseListener(this));
+				2, true, 2, new MarketListCallback(this));
 		// Both tasks are built but only one is executed. The SDC-list task is handed
-		// apiRequestTask through SdcListResponseListener, which keeps the market-data request
+		// apiRequestTask through TimestampCallback, which keeps the market-data request
 		// reachable after the SDC list response.
 		ApiRequestTask timestampRequestTask = new ApiRequestTask(
 				MarketStatus.this, new JSONObject(),
 				Constants.apiUrl + "govdata/GetSDCList",
-				1, true, 1, new SdcListResponseListener(this, apiRequestTask));
+				1, true, 1, new TimestampCallback(this, apiRequestTask));
 		// Request the SDC list or the market data, depending on Utils.isDataStale
 		if (Utils.isDataStale(MarketStatus.this)) {
 			timestampRequestTask.execute();

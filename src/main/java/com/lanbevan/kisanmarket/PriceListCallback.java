@@ -36,8 +36,8 @@ class PriceListCallback implements ApiCallback{
                         jsonObject.getString("District"));
                 items.add(cp);
             }
-            listener.activity.priceAdapter = new MarketStatusAdapter(listener.activity,items);
-            listener.activity.priceList.setAdapter(listener.activity.priceAdapter);
+            listener.activity.marketAdapter = new MarketStatusAdapter(listener.activity,items);
+            listener.activity.resultList.setAdapter(listener.activity.marketAdapter);
 
         } catch (JSONException e) {
             e.printStackTrace();

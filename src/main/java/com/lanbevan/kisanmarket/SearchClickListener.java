@@ -11,9 +11,9 @@ class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.selectedState.length() > 0)
+		if (activity.stateName.length() > 0)
 			activity.districts = activity.database
-					.getDistrictsByState(activity.selectedState);
+					.getDistrictsByState(activity.stateName);
 		activity.showSelectionDialog(activity.districts, 3);
 	}
 }

@@ -68,6 +68,7 @@ public class SellProduct extends Activity {
     EditText quantityInput;
     EditText descriptionInput;
     String unitText = "";
+    String unitValue = "";
     String quality = "Good";
     String notes = "";
     String defaultUnit = "Quintal";

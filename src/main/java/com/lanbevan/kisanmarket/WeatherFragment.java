@@ -101,18 +101,18 @@ public class WeatherFragment extends Fragment {
 					"en"))
 				cityField.setText(dbHelper.getCityEnById(
 						Integer.parseInt(Prefs.getString2(getActivity(),
-								"city"))).getName());
+								"city"))).getMain());
 			if (Prefs.getString2(getActivity(), "lang").equals(
 					"hi"))
 				cityField.setText(dbHelper.getCityHiById(
 						Integer.parseInt(Prefs.getString2(getActivity(),
-								"city"))).getName());
+								"city"))).getMain());
 
 			if (Prefs.getString2(getActivity(), "lang").equals(
 					"mr"))
 				cityField.setText(dbHelper.getCityMrById(
 						Integer.parseInt(Prefs.getString2(getActivity(),
-								"city"))).getName());
+								"city"))).getMain());
 
 			dayTemp.setText(getResources().getString(R.string.text_day)
 					+ " : " + todayForecast.getDayTemp() + " "
@@ -121,7 +121,7 @@ public class WeatherFragment extends Fragment {
 					+ " : " + todayForecast.getNightTemp() + " "
 					+ getResources().getString(R.string.ce));
 
-			int resId =getResources().getIdentifier("d"+ todayForecast.getDescriptionCode(),
+			int resId =getResources().getIdentifier("d"+ todayForecast.getDescId(),
 					"string", getActivity().getPackageName());
 			String descStr = getResources().getString(resId);
 
@@ -135,11 +135,11 @@ public class WeatherFragment extends Fragment {
 					+ "\t\t "
 					+ getResources().getString(R.string.text_wind)
 					+ " : "
-					+ todayForecast.getWindSpeed()
+					+ todayForecast.getWind()
 					+ " "
 					+ getResources().getString(R.string.speed));
 
-			showWeatherIcon(Integer.parseInt(todayForecast.getWeatherCode()));
+			showWeatherIcon(Integer.parseInt(todayForecast.getIcon()));
 			list.remove(0);
 
 			adapter = new WeatherAdapter(getActivity(), list);

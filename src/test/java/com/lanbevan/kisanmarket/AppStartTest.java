@@ -20,6 +20,7 @@ public class AppStartTest {
 
     @Test
     public void offlineSplashOpensRegistrationWithTheBundledStates() throws Exception {
+        Host.server();
         Host.offline();
         Host.start(SplashScreen.class);
         Host.idle(2500);

@@ -25,9 +25,14 @@ import stubserver.StubServer;
  */
 public class Host {
 
+    private static StubServer running;
+
     /** Starts a fresh replacement server on 127.0.0.1 and points the app at it. */
     public static StubServer server() throws Exception {
-        StubServer server = StubServer.start(0);
+        if (running != null) {
+            running.stop();
+        }
+        StubServer server = running = StubServer.start(0);
         Constants.apiUrl = server.apiUrl();
         Constants.weatherUrl = server.weatherUrl();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -38,7 +43,7 @@ public class Host {
     public static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).clearAllNetworks();
+        shadowOf(manager).setDefaultNetworkActive(false);
     }
 
     /** Runs what the main looper holds now, then lets its clock run on by the given time. */

@@ -16,6 +16,7 @@ import com.lanbevan.kisanmarket.alerts.Utils;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 import com.lanbevan.kisanmarket.model.Product2;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -33,7 +34,11 @@ public class MyProductAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 
-		database = new KisanMarketDatabase(context);
+		try {
+			database = new KisanMarketDatabase(context);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -147,7 +152,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityEnById(
 								Integer.parseInt((Prefs.getString2(context,
-										"city")))).getName());
+										"city")))).getMain());
 			}
 		} else if (Prefs.getString2(context, "lang").equals("hi")) {
 			prodName.setText(""
@@ -158,7 +163,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityHiById(
 								Integer.parseInt((Prefs.getString2(context,
-										"city")))).getName());
+										"city")))).getMain());
 			}
 		} else if (Prefs.getString2(context, "lang").equals("mr")) {
 			prodName.setText(""
@@ -169,7 +174,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityMrById(
 								Integer.parseInt((Prefs.getString2(context,
-										"city")))).getName());
+										"city")))).getMain());
 			}
 		}
 

@@ -23,9 +23,9 @@ class MyProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The raw "city" preference is added as stored, the same value the adapter parses as a
-        // numeric id. The price comes from getSeller() and the unit after "/" from getPhone().
-        String priceVal = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + Prefs.getString2(adapter.context, "city") + "\n" +
+        // The city is the English name of the id in the "city" preference. The price comes from
+        // getSeller() and the unit after "/" from getPhone().
+        String priceVal = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + adapter.database.getCityEnById(Integer.parseInt(Prefs.getString2(adapter.context, "city"))).getMain() + "\n" +
                 Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
                 getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getSeller() + "/" + 
         		((Product2) adapter.items.get(position)).getPhone();

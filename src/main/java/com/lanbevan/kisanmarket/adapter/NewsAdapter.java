@@ -75,7 +75,7 @@ public class NewsAdapter extends BaseAdapter {
 		newsDesc.setText(Html.fromHtml(news.getDescription()));
 
 		// Keeps only the part before the first 'T', which must be in yyyy-MM-dd form to parse.
-		String dateGet = news.getDate().split("T")[0];
+		String dateGet = news.getUpdated().split("T")[0];
 		DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date newDate = null;
 		try {

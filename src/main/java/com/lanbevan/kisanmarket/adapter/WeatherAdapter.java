@@ -110,7 +110,7 @@ public class WeatherAdapter extends BaseAdapter {
 		if (pos == 0) {
 			date.setText("" + context.getResources().getString(R.string.day_tomorrow));
 		} else {
-			date.setText(item.getDate());
+			date.setText(item.getDay());
 		}
 		
 		dayTemp.setText(context.getResources().getString(R.string.text_day) + " : " + item.getDayTemp() + context.getResources().getString(R.string.ce));
@@ -118,11 +118,11 @@ public class WeatherAdapter extends BaseAdapter {
 
 		// Each description code needs a string resource named "d" plus the code, e.g. code 800
 		// looks up d800.
-		String s = "d" + item.getDescriptionCode();
+		String s = "d" + item.getDescId();
 		int resourceId = context.getResources().getIdentifier(s, "string", context.getPackageName());
 		desc.setText("" + context.getResources().getString(resourceId));
 		// The weather id arrives as text and must parse as an integer.
-		setWeatherIcon(Integer.parseInt(item.getWeatherId()));
+		setWeatherIcon(Integer.parseInt(item.getIcon()));
 
 		return view;
 	}

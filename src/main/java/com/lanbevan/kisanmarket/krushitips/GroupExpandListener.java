@@ -14,9 +14,9 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     public void onGroupExpand(int groupPosition) {
         // Collapsing the previous group first keeps at most one group open; expanding the same
         // group again collapses nothing.
-        if (groupPosition != detail.expandedGroup) {
-            detail.expandableList.collapseGroup(detail.expandedGroup);
+        if (groupPosition != detail.lastExpandedGroup) {
+            detail.expandableList.collapseGroup(detail.lastExpandedGroup);
         }
-        detail.expandedGroup = groupPosition;
+        detail.lastExpandedGroup = groupPosition;
     }
 }

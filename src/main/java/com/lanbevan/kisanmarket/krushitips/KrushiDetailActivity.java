@@ -35,7 +35,7 @@ public class KrushiDetailActivity extends Activity{
 	List<String> groupTitles;
 	HashMap<String, List<String>> childTips;
 	KisanMarketDatabase database;
-	int lastExpandedGroup=-1;
+	int lastExpandedGroup=0;
 	TipExpandableAdapter expandableAdapter;
 	AdView adView;
 	s tracker;

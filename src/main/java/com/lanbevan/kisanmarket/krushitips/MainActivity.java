@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends Activity {
 	ListView listView;
-	TipListAdapter adapter;
+	TipsAdapter adapter;
 	ArrayList items;
 	String details;
 	KisanMarketDatabase database;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 		
 		items = database.getCommodityNames(Prefs.getString2(
 				MainActivity.this, "lang"), details);
-		adapter = new TipListAdapter(MainActivity.this, items);
+		adapter = new TipsAdapter(MainActivity.this, items);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new MainItemClickListener(MainActivity.this));

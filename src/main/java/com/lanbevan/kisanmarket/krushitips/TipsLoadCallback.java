@@ -36,7 +36,7 @@ class TipsLoadCallback implements ApiCallback {
                         object.getString("Commodity"),object.getString("Category"), object.getString("CategoryImage"),
                         object.getString("CommodityImage"), object.getString("CommodityDescription")
                 );
-                tips.database.insertTip(krushiTip);
+                tips.database.insertKrushiTips(krushiTip);
             }
             // Reached only if every row parsed, so a JSON failure leaves krushiTipsAdded
             // unchanged.
@@ -47,7 +47,7 @@ class TipsLoadCallback implements ApiCallback {
         tips.tipItems = new ArrayList<String>();
         // The grid is rebuilt from the database even after a parse failure, showing the tip names
         // stored for the saved "lang" value.
-        tips.tipItems = tips.database.getTipNames(Prefs.getString2(tips,"lang"));
+        tips.tipItems = tips.database.getCategoryNames(Prefs.getString2(tips,"lang"));
         TipsAdapter adapter = new TipsAdapter(tips, tips.tipItems);
         tips.gridView.setAdapter(adapter);
         // The listener reads tips.tipItems when a tap happens, not when it is created.
