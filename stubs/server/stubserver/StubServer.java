@@ -171,6 +171,11 @@ public class StubServer {
                 if (in.optString("firstName").trim().isEmpty() || in.optString("mobileNo").trim().isEmpty()) {
                     return refuse("Please give your name and mobile number.");
                 }
+                for (JSONObject user : new ArrayList<>(users.values())) {
+                    if (user.optString("mobileNo").equals(in.optString("mobileNo").trim())) {
+                        return refuse("This mobile number is already registered.");
+                    }
+                }
                 long id = lastUserId = Math.max(lastUserId, maxKey(users)) + 1;
                 users.put(id, in.put("userId", id));
                 return ok("Registration successful.", id);
