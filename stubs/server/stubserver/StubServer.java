@@ -168,9 +168,6 @@ public class StubServer {
         JSONObject in = path.equals("file/upload") || body.length == 0 ? new JSONObject() : new JSONObject(new String(body, UTF_8));
         switch (path) {
             case "users/register": {
-                if (in.optString("firstName").trim().isEmpty() || in.optString("mobileNo").trim().isEmpty()) {
-                    return refuse("Please give your name and mobile number.");
-                }
                 for (JSONObject user : new ArrayList<>(users.values())) {
                     if (user.optString("mobileNo").equals(in.optString("mobileNo").trim())) {
                         return refuse("This mobile number is already registered.");
@@ -193,7 +190,6 @@ public class StubServer {
                         ? "Language changed." : "Device registered.", user.getLong("userId"));
             }
             case "feedback": {
-                if (in.optString("feedbackText").trim().isEmpty()) return refuse("Please write your feedback.");
                 long id = lastFeedbackId = Math.max(lastFeedbackId, maxKey(feedback)) + 1;
                 feedback.put(id, in);
                 return ok("Thank you for your feedback.", id);
@@ -311,9 +307,9 @@ public class StubServer {
         }
     }
 
-    /** The daily forecast of a city of weather.json, from today, in the units asked; else the service's 404 answer. */
+    /** The daily forecast of a city of weather.json, from today, metric; else the service's 404 answer. */
     private JSONObject forecast(JSONObject query) throws JSONException {
-        String asked = query.optString("q").split(",")[0].trim(), units = query.optString("units");
+        String asked = query.optString("q");
         JSONObject cities = weather.getJSONObject("cities");
         for (Iterator<String> names = cities.keys(); names.hasNext(); ) {
             String name = names.next();
@@ -324,15 +320,15 @@ public class StubServer {
             for (int i = 0; i < count; i++) {
                 JSONArray day = days.getJSONArray(i); // condition id, min, max, humidity, pressure, wind m/s, wind deg
                 JSONArray condition = weather.getJSONObject("conditions").getJSONArray(day.getString(0));
-                double min = day.getDouble(1), max = day.getDouble(2), speed = day.getDouble(5);
+                double min = day.getDouble(1), max = day.getDouble(2);
                 list.put(new JSONObject().put("dt", noon + i * 86400L)
-                        .put("temp", new JSONObject().put("day", temp(min + .9 * (max - min), units)).put("min", temp(min, units))
-                                .put("max", temp(max, units)).put("night", temp(min + .3 * (max - min), units))
-                                .put("eve", temp(min + .6 * (max - min), units)).put("morn", temp(min + .2 * (max - min), units)))
+                        .put("temp", new JSONObject().put("day", temp(min + .9 * (max - min))).put("min", min)
+                                .put("max", max).put("night", temp(min + .3 * (max - min)))
+                                .put("eve", temp(min + .6 * (max - min))).put("morn", temp(min + .2 * (max - min))))
                         .put("pressure", day.getDouble(4)).put("humidity", day.getInt(3))
                         .put("weather", new JSONArray().put(new JSONObject().put("id", day.getInt(0)).put("main", condition.getString(0))
                                 .put("description", condition.getString(1)).put("icon", condition.getString(2))))
-                        .put("speed", units.equals("imperial") ? Math.round(speed * 223.7) / 100.0 : speed).put("deg", day.getInt(6)));
+                        .put("speed", day.getDouble(5)).put("deg", day.getInt(6)));
             }
             return new JSONObject().put("cod", "200").put("cnt", count).put("list", list)
                     .put("city", new JSONObject().put("name", name).put("country", cities.getJSONObject(name).getString("country")));
@@ -340,9 +336,8 @@ public class StubServer {
         return new JSONObject().put("cod", "404").put("message", "city not found");
     }
 
-    private static double temp(double celsius, String units) {
-        double value = units.equals("metric") ? celsius : units.equals("imperial") ? celsius * 1.8 + 32 : celsius + 273.15;
-        return Math.round(value * 100) / 100.0;
+    private static double temp(double celsius) {
+        return Math.round(celsius * 100) / 100.0;
     }
 
     private String photoUrl(JSONObject product) throws IOException, JSONException {

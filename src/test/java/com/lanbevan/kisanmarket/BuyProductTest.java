@@ -213,6 +213,7 @@ public class BuyProductTest {
     public void detailsShowTheListingItsSellerAndItsPhotoOrThePlaceholder() throws Exception {
         market();
         ListView list = (ListView) search(Host.start(BuyProduct.class)).findViewById(R.id.list_search);
+        photo(list.getChildAt(0), R.id.prod_img);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity details = Host.follow();
         int[] ids = {R.id.quality, R.id.quantity, R.id.max_price, R.id.desc, R.id.name_text, R.id.mob_text, R.id.address_txt};

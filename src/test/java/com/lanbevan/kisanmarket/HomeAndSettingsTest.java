@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.database.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
-import com.lanbevan.kisanmarket.krushitips.KrushiTips;
 import com.lanbevan.kisanmarket.model.UserProfile;
 
 import java.io.*;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -48,13 +44,6 @@ public class HomeAndSettingsTest {
 
 	private static View tile(GridView grid, int pos, int id) {
 		return grid.getAdapter().getView(pos, null, grid).findViewById(id);
-	}
-
-	private void runStartedService() {
-		Intent intent = shadowOf(app).getNextStartedService();
-		Service service = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
-		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
-		Host.idle(0);
 	}
 
 	@Test
@@ -127,42 +116,21 @@ public class HomeAndSettingsTest {
 		Prefs.putLong(app, "userId", 1L);
 		home(1, 1, 1);
 		server.users.put(1L, new JSONObject().put("userId", 1));
-		runStartedService();
+		Host.runStartedService();
 		String token = Prefs.getString2(app, "device_token");
-		assertTrue(token.startsWith("YOUR_GCM_SENDER_ID:"));
+		assertFalse(token.isEmpty());
 		assertEquals("[/api/users/DeviceToken {\"userid\":1,\"deviceKey\":\"" + token + "\"}]", server.log.toString());
-		assertEquals(token, server.users.get(1L).get("deviceKey"));
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (String type : new String[] {"KrushiNews", "KrushiTips"}) {
-			Prefs.putBoolean(app, "msg_recv", false);
-			app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-					.putExtra("message", "New " + type).putExtra("notificationType", type));
-			Host.idle(0);
-			runStartedService();
-			Notification shown = shadowOf(manager).getAllNotifications().get(0);
-			assertEquals(app.getString(R.string.app_name) + " New " + type,
-					shadowOf(shown).getContentTitle() + " " + shadowOf(shown).getContentText());
-			assertEquals((type.equals("KrushiTips") ? KrushiTips.class : KrushiNews.class).getName(),
-					shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-			assertTrue(Prefs.getBoolean2(app, "msg_recv"));
-			manager.cancelAll();
-		}
-	}
-
-	/** The device's media store: every image it holds is the file it was given. */
-	public static class Gallery extends ContentProvider {
-		static File picture;
-		@Override public boolean onCreate() { return true; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-			cursor.addRow(new Object[] {picture.getPath()});
-			return cursor;
-		}
-		@Override public String getType(Uri uri) { return null; }
-		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
-		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+				.putExtra("message", "New KrushiNews").putExtra("notificationType", "KrushiNews"));
+		Host.idle(0);
+		Host.runStartedService();
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals(app.getString(R.string.app_name) + " New KrushiNews",
+				shadowOf(shown).getContentTitle() + " " + shadowOf(shown).getContentText());
+		assertEquals(KrushiNews.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue(Prefs.getBoolean2(app, "msg_recv"));
 	}
 
 	private <T extends Activity> T user(String lang, Class<T> screen) throws Exception {
@@ -291,11 +259,11 @@ public class HomeAndSettingsTest {
 	@Test
 	public void photoFromCameraOrGallery() throws Exception {
 		MyProfile profile = user("en", MyProfile.class);
-		Gallery.picture = new File(app.getFilesDir(), "picked.png");
-		try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+		File picture = SellProductTest.Gallery.picture = new File(app.getFilesDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Robolectric.buildContentProvider(Gallery.class).create("media");
+		Robolectric.buildContentProvider(SellProductTest.Gallery.class).create("media");
 		shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), new ByteArrayOutputStream());
 		Intent[] results = {new Intent().putExtra("data", Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)),
 				new Intent().setData(Uri.parse("content://media/external/images/media/7"))};

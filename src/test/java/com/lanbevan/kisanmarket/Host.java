@@ -3,6 +3,7 @@ package com.lanbevan.kisanmarket;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -60,6 +62,20 @@ public class Host {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Runs the next service the app has started, to its end, as the host does. */
+    public static void runStartedService() throws Exception {
+        Intent intent = nextStartedService();
+        Service service = Robolectric.buildService(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                .create().startCommand(0, 1).get();
+        shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+        idle(0);
+    }
+
+    private static Intent nextStartedService() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     /** The next activity the app has started, or null. */

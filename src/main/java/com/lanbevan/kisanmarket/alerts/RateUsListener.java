@@ -9,7 +9,7 @@ import android.net.Uri;
  * Opens the app's store page and stores 2 under rateUsTime, so the prompt is not shown again.
  */
 class RateUsListener implements DialogInterface.OnClickListener {
-    private final Context context;
+	private final Context context;
 
 	RateUsListener(Context context) {
 		this.context = context;
