@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import stubserver.StubServer;
@@ -257,6 +258,7 @@ public class HomeAndSettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photoFromCameraOrGallery() throws Exception {
 		MyProfile profile = user("en", MyProfile.class);
 		File picture = SellProductTest.Gallery.picture = new File(app.getFilesDir(), "picked.png");

@@ -134,7 +134,7 @@ public class MarketStatusTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Market Status \nPomegranate-Pandharpur\nSolapur\n"
                 + new SimpleDateFormat("dd MMMM yyyy").format(new Date())
-                + "\nMax Price: 12500\tMin Price4000\nShared via the Kisan Market app",
+                + "\nMax Price: 12500\tMin Price: 4000\nShared via the Kisan Market app",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 

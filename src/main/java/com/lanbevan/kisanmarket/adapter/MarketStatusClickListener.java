@@ -27,7 +27,7 @@ class MarketStatusClickListener implements View.OnClickListener {
         String priceVal =
         		"Market Status \n" + item.getCommodity() + "-" + item.getMarket() + "\n" + item.getDistrict() + "\n" +  Utils.formatDate(new Date().getTime()) + "\n" + 
 				adapter.context.getResources().getString(R.string.max_price) + ": " + item.getMaxPrice() + "\t" + 
-        		adapter.context.getResources().getString(R.string.min_price) + item.getMinPrice();
+        		adapter.context.getResources().getString(R.string.min_price) + ": " + item.getMinPrice();
         Utils.shareText(priceVal, adapter.context);
     }
 }

@@ -10,7 +10,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
     }
 
     /**
-     * Nothing happens here, so expandedGroup still holds the index of a group that was just
+     * Nothing happens here, so lastExpandedGroup still holds the index of a group that was just
      * collapsed.
      */
     @Override
