@@ -65,9 +65,10 @@ class AppVersionCallback
 
         }
         catch (JSONException ex) {
-            // A malformed response is only logged; nothing in this method moves on from the
-            // splash.
+            // A response without an integer data or a message counts as a failed check, so the
+            // splash goes on as onError does.
             ex.printStackTrace();
+            onError(ex.getMessage());
         }
     }
 

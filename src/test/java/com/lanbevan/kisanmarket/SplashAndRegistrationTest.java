@@ -18,12 +18,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 import com.lanbevan.kisanmarket.model.State;
 import com.lanbevan.kisanmarket.model.UserProfile;
 import com.lanbevan.kisanmarket.model.WeatherCondition;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,6 +172,23 @@ public class SplashAndRegistrationTest {
         assertNull(Host.nextStarted());
         assertTrue(dialog.isShowing() && !splash.isFinishing());
         assertUpdateOpensTheStorePage(dialog, splash);
+    }
+
+    @Test
+    public void versionAnswerLackingItsDataStillOpensRegistration() throws Exception {
+        Host.server();
+        HttpServer older = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        older.createContext("/", exchange -> {
+            byte[] reply = "{\"status\":true,\"message\":\"OK\"}".getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        older.start();
+        Constants.apiUrl = "http://127.0.0.1:" + older.getAddress().getPort() + "/api/";
+        SplashScreen splash = Host.start(SplashScreen.class);
+        older.stop(0);
+        assertOpensRegistrationAfterTheDelay(splash);
     }
 
     @Test
