@@ -187,6 +187,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                productList.add(prod);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        // return product list
@@ -214,6 +215,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                newsList.add(news);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        // return news list
@@ -273,6 +275,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		                	user.setProfileImagePath(cursor.getString(7));
 		            } while (cursor.moveToNext());
 		        }
+		        cursor.close();
 
 
 		        return user;
@@ -324,6 +327,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                krushiTip.setBasicInfo(cursor.getString(12));
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        return krushiTip;
@@ -712,6 +716,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
        String deleteQuery = "delete from state_tbl where StateId="+stateId;
        db.execSQL(deleteQuery);
    	 }
+   	 cursor.close();
    }
   //method to delete the city with the provided id, from @city_tbl table
   public void deleteCity(int cityId) {
@@ -724,6 +729,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
    	  String deleteQuery = "delete from city_tbl where CityId="+cityId;
       db.execSQL(deleteQuery);
     }
+    cursor.close();
   }
 
    //method to delete the commodity with the provided id, from @Commodity table
@@ -737,6 +743,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
    	  String deleteQuery = "delete from Commodity where CommodityId="+commodityId;
           db.execSQL(deleteQuery);
    	 }
+   	 cursor.close();
    }
 
 
@@ -836,6 +843,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		String selectQuery = "select * from city_tbl";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		int numberOfRows=cursor.getCount();
+		cursor.close();
 		return numberOfRows;
     }
 
@@ -845,6 +853,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		String selectQuery = "select * from state_tbl";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		int numberOfRows=cursor.getCount();
+		cursor.close();
 		return numberOfRows;
     }
 
@@ -856,6 +865,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		String selectQuery = "select * from commodity";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		int numberOfRows=cursor.getCount();
+		cursor.close();
 		return numberOfRows;
     }
 
@@ -877,6 +887,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                statesList.add(state);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        return statesList;
@@ -898,6 +909,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                statesList.add(state);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        return statesList;
@@ -920,6 +932,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                citiesList.add(city);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        return citiesList;
@@ -941,6 +954,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                statesList.add(state);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 	        return statesList;
 	    }
@@ -960,6 +974,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                citiesList.add(city);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        return citiesList;
@@ -981,6 +996,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                citiesList.add(city);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 
 	        // return city list
@@ -1001,6 +1017,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
             	item = new WeatherCondition(cursor.getInt(0),cursor.getInt(1),cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1020,6 +1037,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
             	item = new WeatherCondition(cursor.getInt(0),cursor.getInt(1),cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1040,6 +1058,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1060,6 +1079,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1082,6 +1102,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1102,6 +1123,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1126,6 +1148,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
                 itemList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return itemList;
@@ -1146,6 +1169,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         // return item
@@ -1170,11 +1194,13 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		        // Opening the helper once makes the databases directory and an empty file, so
 		        // copyDatabaseFromAssets has a folder to write into. The helper runs onCreate
 		        // inside this call. The file already exists by then, so the nested ensureDatabase
-		        // returns without copying.
-		        this.getReadableDatabase();
+		        // returns without copying. The connection is closed before the copy, so none is
+		        // left open on the file the copy replaces.
+		        this.getReadableDatabase().close();
 
 		            // FileOutputStream truncates, so the file just opened, with any tables
-		            // onCreate made in it, is replaced by the bundled asset.
+		            // onCreate made in it, is replaced by the bundled asset. The asset's
+		            // user_version is 0, so the helper's next open runs onCreate on it again.
 		            copyDatabaseFromAssets();
 		        } catch (IOException e) {
 
@@ -1226,6 +1252,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return stateList;
 	}
