@@ -19,6 +19,7 @@ class AddProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.priceInput.getText().toString().trim().length() == 0
+				|| !activity.priceInput.getText().toString().trim().matches("0*\\d{1,9}")
 				|| Integer.parseInt(activity.priceInput.getText().toString().trim()) <= 0)
 			Utils.showMessageDialog(
 					activity,

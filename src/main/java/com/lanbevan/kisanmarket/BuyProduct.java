@@ -150,8 +150,9 @@ public class BuyProduct extends Activity {
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByEn();
-				stateId = tempState.getId();
-				cities = database.getCitiesByStateSortedByEn(tempState.getId());
+				if (tempState != null)
+					stateId = tempState.getId();
+				cities = database.getCitiesByStateSortedByEn(stateId);
 				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
@@ -180,8 +181,9 @@ public class BuyProduct extends Activity {
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByHi();
-				stateId = tempState.getId();
-				cities = database.getCitiesByStateSortedByHi(tempState.getId());
+				if (tempState != null)
+					stateId = tempState.getId();
+				cities = database.getCitiesByStateSortedByHi(stateId);
 				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
@@ -209,8 +211,9 @@ public class BuyProduct extends Activity {
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByMr();
-				stateId = tempState.getId();
-				cities = database.getCitiesByStateSortedByMr(tempState.getId());
+				if (tempState != null)
+					stateId = tempState.getId();
+				cities = database.getCitiesByStateSortedByMr(stateId);
 				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
@@ -286,7 +289,7 @@ public class BuyProduct extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		if (Prefs.getBoolean2(BuyProduct.this, "isLogin") == false)
+		if (Prefs.getBoolean2(BuyProduct.this, "isLogin") == true)
 			updateHints();
 
 		// Resume the AdView.

@@ -28,7 +28,6 @@ class FeedbackCallback implements ApiCallback {
 
     @Override
     public void onError(String errorMessage) {
-        this.listener.activity.feedbackEditText.getText().clear();
         Utils.showMessageDialog(this.listener.activity,errorMessage);
     }
 }

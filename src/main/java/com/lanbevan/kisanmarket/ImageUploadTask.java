@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -22,6 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.json.JSONObject;
 
 public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
 
@@ -31,6 +33,8 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
     int productId = 0;
     Context context;
     ApiCallback listener;
+    /** Why the upload failed; null while it has not. */
+    String error;
 
     public ImageUploadTask(int productId, String filePath, Context context, ApiCallback listener) {
         this.productId = productId;
@@ -62,9 +66,9 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
 
             HttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
-            DefaultHttpClient client = new DefaultHttpClient();
+            DefaultHttpClient client = new DefaultHttpClient(httpParams);
 
-            String requestURL = Constants.apiUrl + "File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong2(context, "userId") + "&fileName=" + fileName + "&productId=" + productId;
+            String requestURL = Constants.apiUrl + "File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong2(context, "userId") + "&fileName=" + URLEncoder.encode(fileName, "UTF-8") + "&productId=" + productId;
 
             HttpPost httppost = new HttpPost(requestURL);
 
@@ -82,14 +86,23 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
             for (String line = null; (line = reader.readLine()) != null; ) {
                 builder.append(line);
             }
+            reader.close();
+            client.getConnectionManager().shutdown();
+            JSONObject reply = new JSONObject(builder.toString());
+            if (!reply.getBoolean("status"))
+                error = reply.getString("message");
         } catch (Exception ex) {
             ex.printStackTrace();
+            error = context.getResources().getString(R.string.registraion_failed_alert);
         }
     }
 
     protected void onUploadFinished(Void result) {
         super.onPostExecute(result);
-        listener.onSuccess("Success");
+        if (error == null)
+            listener.onSuccess("Success");
+        else
+            listener.onError(error);
         progressDialog.dismiss();
     }
 

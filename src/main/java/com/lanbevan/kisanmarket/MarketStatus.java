@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.lanbevan.kisanmarket.adapter.MarketStatusAdapter;
 import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
+import com.lanbevan.kisanmarket.model.State;
 import com.lanbevan.kisanmarket.model.WeatherCondition;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.alerts.Utils;
@@ -168,9 +169,10 @@ public class MarketStatus extends Activity {
 		// no saved value, the state defaults to "Maharashtra".
 		if (!Prefs.getString2(MarketStatus.this, "state")
 				.isEmpty()) {
-			stateName = database.getStateEnById(
+			State state = database.getStateEnById(
 					Integer.parseInt(Prefs.getString2(MarketStatus.this,
-							"state"))).getName();
+							"state")));
+			stateName = state != null ? state.getName() : "";
 		} else {
 			stateName = "Maharashtra";
 		}

@@ -185,7 +185,9 @@ public class MyProfile extends Activity {
 		Cursor cursor = getContentResolver().query(photoUri, null, null, null,
 				null);
 		cursor.moveToFirst();
-		return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -208,6 +210,7 @@ public class MyProfile extends Activity {
 			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			imagePath = cursor.getString(columnIndex);
+			cursor.close();
 			scaledImage = Utils.decodeFile(new File(imagePath));
 		}
 		imagePath = Utils.saveBitmap(getApplicationContext(), scaledImage);
@@ -372,8 +375,9 @@ public class MyProfile extends Activity {
 				// Cities are limited to the saved state and sorted in the same language as the
 				// states.
 				states = database.getStatesSortedByEn();
-				stateId = state.getId();
-				cities = database.getCitiesByStateSortedByEn(state.getId());
+				if(state!=null)
+					stateId = state.getId();
+				cities = database.getCitiesByStateSortedByEn(stateId);
 			} else if (Prefs.getString2(MyProfile.this, "lang")
 					.equals("hi")) {
 				State state = database.getStateHiById(Integer.parseInt(Prefs
@@ -390,8 +394,9 @@ public class MyProfile extends Activity {
 											MyProfile.this,
 											"city"))).getMain());
 				states = database.getStatesSortedByHi();
-				stateId = state.getId();
-				cities = database.getCitiesByStateSortedByHi(state.getId());
+				if(state!=null)
+					stateId = state.getId();
+				cities = database.getCitiesByStateSortedByHi(stateId);
 			} else if (Prefs.getString2(MyProfile.this, "lang")
 					.equals("mr")) {
 				State state = database.getStateMrById(Integer.parseInt(Prefs
@@ -407,8 +412,9 @@ public class MyProfile extends Activity {
 											MyProfile.this,
 											"city"))).getMain());
 				states = database.getStatesSortedByMr();
-				stateId = state.getId();
-				cities = database.getCitiesByStateSortedByMr(state.getId());
+				if(state!=null)
+					stateId = state.getId();
+				cities = database.getCitiesByStateSortedByMr(stateId);
 			}
 
 			// Tapping the photo, state or city opens their choosers. The state and city views

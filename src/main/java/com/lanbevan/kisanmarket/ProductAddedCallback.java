@@ -2,6 +2,8 @@ package com.lanbevan.kisanmarket;
 
 import android.app.AlertDialog;
 
+import com.lanbevan.kisanmarket.alerts.Utils;
+
 class ProductAddedCallback implements ApiCallback {
 	final AddProductResponseCallback owner;
 
@@ -27,6 +29,6 @@ class ProductAddedCallback implements ApiCallback {
 
 	@Override
 	public void onError(String error) {
-
+		Utils.showMessageDialog(owner.owner.activity, error);
 	}
 }

@@ -127,7 +127,9 @@ public class SellProduct extends Activity {
 
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
 
     }
 
@@ -151,6 +153,7 @@ public class SellProduct extends Activity {
 
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             imagePath = cursor.getString(columnIndex);
+            cursor.close();
             bitmap = Utils.decodeFile(new File(imagePath));
             }
             imagePath = Utils.saveBitmap(getApplicationContext(), bitmap);

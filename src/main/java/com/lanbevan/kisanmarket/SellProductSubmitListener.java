@@ -33,10 +33,10 @@ class SellProductSubmitListener implements View.OnClickListener
             Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_quality));
         } else
         // display error as quantity
-        if (product.quantityInput.getText().toString().trim().length() == 0 || Integer.parseInt(product.quantityInput.getText().toString().trim()) <= 0)
+        if (product.quantityInput.getText().toString().trim().length() == 0 || !product.quantityInput.getText().toString().trim().matches("0*\\d{1,9}") || Integer.parseInt(product.quantityInput.getText().toString().trim()) <= 0)
         {
-            // Reached for empty text or a whole number of 0 or less. Text such as "2.5" makes
-            // parseInt throw before this point.
+            // Reached for empty text, text that is not a whole number of at most nine digits
+            // (such as "2.5"), or a whole number of 0.
             Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_quantity));
         } else
         {

@@ -188,6 +188,9 @@ public class BuyProductTest {
         assertEquals("{\"userId\":\"5\",\"stateId\":\"2\",\"cityId\":\"4\",\"categoryId\":\"2\",\"commodityId\":\"5\"}", lastBuy());
         assertEquals("No one sells this commodity in the chosen city yet.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        Prefs.putString(buy, "state", "9");
+        assertEquals("Pune|", texts(Host.start(BuyProduct.class).getWindow().getDecorView(), R.id.city_txt, R.id.state_txt));
     }
 
     @Test

@@ -255,6 +255,8 @@ public class HomeAndSettingsTest {
 		assertEquals("Ravindra कर्नाटक बेलगावी", row.getFirstName() + " " + row.getState() + " " + row.getCity());
 		assertEquals("2 5", Prefs.getString2(app, "state") + " " + Prefs.getString2(app, "city"));
 		assertEquals("Update Profile successfully", ShadowToast.getTextOfLatestToast());
+		Prefs.putString(app, "state", "9");
+		assertEquals("", text(Host.start(MyProfile.class), R.id.state_txt));
 	}
 
 	@Test

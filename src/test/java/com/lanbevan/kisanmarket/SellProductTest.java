@@ -198,7 +198,7 @@ public class SellProductTest {
         assertEquals(sell.getString(R.string.toast_msg_prod_quality), message());
         click(sell, R.id.type);
         pick(1);
-        for (String quantity : new String[] {"", "0"}) {
+        for (String quantity : new String[] {"", "0", "2.5", "99999999999"}) {
             type(sell, R.id.qtyProd, quantity);
             click(sell, R.id.btnPrice);
             assertEquals(sell.getString(R.string.toast_msg_prod_quantity), message());
@@ -215,9 +215,11 @@ public class SellProductTest {
         type(sell, R.id.qtyProd, "4");
         click(sell, R.id.btnPrice);
         assertEquals(sell.imagePath, SellProduct.appSession.getImageUrl());
+        com.lanbevan.kisanmarket.alerts.Prefs.putString(sell, "state", "9");
         Activity market = Host.follow();
+        assertEquals("Maharashtra", text(market.findViewById(R.id.state_txt)));
         int requests = server.log.size();
-        for (String price : new String[] {"", "0"}) {
+        for (String price : new String[] {"", "0", "99999999999"}) {
             type(market, R.id.inputPrice, price);
             click(market, R.id.btnPrice);
             assertEquals(market.getString(R.string.toast_msg_prod_price), message());
@@ -230,6 +232,13 @@ public class SellProductTest {
         assertTrue(server.log.get(requests).startsWith("/api/product/add "));
         assertEquals(requests + 1, server.log.size());
         assertEquals("Please register before you sell.", message());
+        assertEquals("", stored());
+        assertNull(Host.nextStarted());
+
+        server.users.put(1L, new org.json.JSONObject());
+        ShadowPausedAsyncTask.overrideExecutor(task -> { if (!server.products.isEmpty()) server.stop(); task.run(); });
+        click(market, R.id.btnPrice);
+        assertEquals(market.getString(R.string.registraion_failed_alert), message());
         assertEquals("", stored());
         assertNull(Host.nextStarted());
     }
