@@ -13,11 +13,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
 
+import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 import com.lanbevan.kisanmarket.model.Product2;
 
 import java.io.*;
 import java.nio.file.Files;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,7 +158,7 @@ public class SellProductTest {
     public void sellingWithAGalleryPhotoPostsUploadsStoresAndListsTheProduct() throws Exception {
         StubServer server = Host.server();
         MainSellProduct mine = register("en");
-        server.products.put(41L, new org.json.JSONObject());
+        server.products.put(41L, new JSONObject());
         SellProduct sell = form(mine, 1, 1, 2, 1, "25");
         type(sell, R.id.descProd, "Fresh");
 
@@ -215,7 +218,7 @@ public class SellProductTest {
         type(sell, R.id.qtyProd, "4");
         click(sell, R.id.btnPrice);
         assertEquals(sell.imagePath, SellProduct.appSession.getImageUrl());
-        com.lanbevan.kisanmarket.alerts.Prefs.putString(sell, "state", "9");
+        Prefs.putString(sell, "state", "9");
         Activity market = Host.follow();
         assertEquals("Maharashtra", text(market.findViewById(R.id.state_txt)));
         int requests = server.log.size();
@@ -235,7 +238,7 @@ public class SellProductTest {
         assertEquals("", stored());
         assertNull(Host.nextStarted());
 
-        server.users.put(1L, new org.json.JSONObject());
+        server.users.put(1L, new JSONObject());
         ShadowPausedAsyncTask.overrideExecutor(task -> { if (!server.products.isEmpty()) server.stop(); task.run(); });
         click(market, R.id.btnPrice);
         assertEquals(market.getString(R.string.registraion_failed_alert), message());
