@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,7 +132,7 @@ public class BuyProductTest {
         return last;
     }
 
-    /** "placeholder", or the size of the downloaded photo the view shows once its progress bar is gone. */
+    /** "placeholder", "failed", or the size of the downloaded photo the view shows once its progress bar is gone. */
     private static String photo(View root, int image) throws Exception {
         for (int i = 0; i < 250 && root.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
@@ -140,6 +141,7 @@ public class BuyProductTest {
         Drawable drawable = ((ImageView) root.findViewById(image)).getDrawable();
         if (drawable == null) return "none";
         if (shadowOf(drawable).getCreatedFromResId() == R.drawable.tips) return "placeholder";
+        if (shadowOf(drawable).getCreatedFromResId() == R.drawable.ic_launcher) return "failed";
         Bitmap source = shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromBitmap();
         return source.getWidth() + "x" + source.getHeight();
     }
@@ -230,6 +232,15 @@ public class BuyProductTest {
         assertEquals("Quality: Average|Quantity: 40 KG|Price: 30/KG|\tSita Jadhav|+919123456780",
                 texts(details.getWindow().getDecorView(), R.id.quality, R.id.quantity, R.id.max_price, R.id.name_text, R.id.mob_text));
         assertEquals("placeholder", photo(details.getWindow().getDecorView(), R.id.addphoto));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatFailsToLoadShowsTheLoadersPlaceholder() throws Exception {
+        market();
+        server.photos.put(1L, "not a photo".getBytes("UTF-8"));
+        ListView list = (ListView) search(Host.start(BuyProduct.class)).findViewById(R.id.list_search);
+        assertEquals("failed", photo(list.getChildAt(0), R.id.prod_img));
     }
 
     @Test

@@ -20,12 +20,12 @@ class DisplayRunnable implements Runnable{
             return;
         if(bitmap != null) {
         	request.view.setImageDrawable(Utils.toScaledDrawable(bitmap,request.view.getContext(),loader.imageSize));
-        	// Hides the progress bar from the most recent display call, which may belong to
-        	// another view.
-        	loader.progressBar.setVisibility(View.GONE);	
+        	// Hides the progress bar of this request's own view.
+        	request.progressBar.setVisibility(View.GONE);	
         } else {
-        	request.view.setImageDrawable(Utils.toScaledDrawable(bitmap,request.view.getContext(),loader.imageSize));
-        	loader.progressBar.setVisibility(View.GONE);            	
+        	// a failed load shows the placeholder
+        	request.view.setImageResource(loader.placeholderResId);
+        	request.progressBar.setVisibility(View.GONE);            	
         }
     }
 }

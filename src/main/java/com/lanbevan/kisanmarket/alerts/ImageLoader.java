@@ -10,8 +10,8 @@ import com.lanbevan.kisanmarket.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,8 +39,8 @@ public class ImageLoader {
     int placeholderResId = R.drawable.ic_launcher;
     ProgressBar progressBar;
     /**
-     * Target size in dp. Each display call overwrites this and the progress bar, so the latest
-     * call applies to every pending load.
+     * Target size in dp. Each display call overwrites this, so the latest call applies to every
+     * pending load. Each request keeps the progress bar of its own call.
      */
     int imageSize = 160;      
     public ImageLoader(Context context){
@@ -86,12 +86,19 @@ public class ImageLoader {
             // The download is written to the cache file first and decoded from it, so the next
             // call finds it on disk.
             OutputStream os = new FileOutputStream(f);
-            Utils.copyStream(is, os);
-            os.close();
+            try {
+                Utils.copyStream(is, os);
+            } finally {
+                os.close();
+                is.close();
+                conn.disconnect();
+            }
             bitmap = decodeFile(f);
             return bitmap;
         } catch (Exception ex){
            ex.printStackTrace();
+           // a partial download is not left in the disk cache
+           f.delete();
            return null;
         }
     }
@@ -102,7 +109,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // First pass reads only the dimensions, without allocating pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            FileInputStream stream = new FileInputStream(f);
+            BitmapFactory.decodeStream(stream,null,o);
+            stream.close();
             
             //Find the correct scale value. It should be the power of 2.
             int width_tmp=o.outWidth, height_tmp=o.outHeight;
@@ -119,8 +128,11 @@ public class ImageLoader {
             
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize=scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+            stream = new FileInputStream(f);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, o2);
+            stream.close();
+            return bitmap;
+        } catch (IOException e) {}
         return null;
     }
     

@@ -17,8 +17,8 @@ import com.lanbevan.kisanmarket.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
@@ -48,7 +48,9 @@ public class Utils {
 			//decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 			//Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE=400;
@@ -64,8 +66,11 @@ public class Utils {
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize=scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {}
+			stream = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
+			return bitmap;
+		} catch (IOException e) {}
 		return null;
 	}
 	
@@ -96,20 +101,19 @@ public class Utils {
 	}
 	
 	/**
-	 * The output depends only on the current date, not on timestamp. Any formatting error yields
-	 * an empty string.
+	 * Formats timestamp as e.g. "08 July 2025". Any formatting error yields an empty string.
 	 */
 	public static String formatDate(long timestamp){
 		String result = "";
 		try{
-			result = new SimpleDateFormat("dd MMMM yyyy").format(new Date());
+			result = new SimpleDateFormat("dd MMMM yyyy").format(new Date(timestamp));
 		}catch(Exception e){}
 		return result;     
 	}
 
 	/**
 	 * Writes the bitmap as PNG at quality 100 into the private imageDir, named by the current time
-	 * in milliseconds. The path is returned even if writing failed.
+	 * in milliseconds. Returns its path, or an empty string if writing failed.
 	 */
 	public static String saveBitmap(Context context,Bitmap image) {
 		ContextWrapper cw = new ContextWrapper(context);
@@ -125,10 +129,13 @@ public class Utils {
 			fos = new FileOutputStream(mypath);
 
 			// Use the compress method on the BitMap object to write image to the OutputStream
-			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			boolean written = image.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
+			if (!written)
+				return "";
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 		return mypath.getAbsolutePath();
 	}
@@ -157,22 +164,20 @@ public class Utils {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until end of stream. Exceptions are swallowed, so a short copy
-	 * goes unreported. Neither stream is closed here.
+	 * Copies in 1024-byte chunks until end of stream. A read or write error is thrown, so a short
+	 * copy is not taken for a whole one. Neither stream is closed here.
 	 */
-	public static void copyStream(InputStream is, OutputStream os)
+	public static void copyStream(InputStream is, OutputStream os) throws IOException
 	{
-		try{
-			final int buffer_size=1024;
-			byte[] bytes=new byte[buffer_size];
-			for(;;)
-			{
-				int count=is.read(bytes, 0, buffer_size);
-				if(count==-1)
-					break;
-				os.write(bytes, 0, count);
-			}
-		} catch(Exception ex){}
+		final int buffer_size=1024;
+		byte[] bytes=new byte[buffer_size];
+		for(;;)
+		{
+			int count=is.read(bytes, 0, buffer_size);
+			if(count==-1)
+				break;
+			os.write(bytes, 0, count);
+		}
 	}
 
 	/**
