@@ -55,11 +55,18 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
             result = ApiClient.send(url,method, this.params);
         else
             return result;
+        // a failed request goes to handleResponse as null
+        if (result == null)
+            return null;
 
         try{
             // mode 1 refreshes the local district table, mode 2 collects commodity prices
             if(mode == 1){
 
+                // parsed before the old districts are deleted, so a failed reply keeps them
+                JSONObject jsonObj = new JSONObject(result);
+                JSONObject jsonObject = jsonObj.getJSONObject("data");
+                JSONArray jsonArray = jsonObject.getJSONArray("stateDistrict");
                 KisanMarketDatabase database = null;
                 try {
                     database = new KisanMarketDatabase(context);
@@ -69,17 +76,15 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                 }
 
 
-                JSONObject jsonObj = new JSONObject(result);
-                JSONObject jsonObject = jsonObj.getJSONObject("data");
-                JSONArray jsonArray = jsonObject.getJSONArray("stateDistrict");
                 for(int i = 0;i < jsonArray.length();i++){
                     database.insertDistrict(jsonArray.getJSONObject(i).getString("District"),jsonArray.getJSONObject(i).getString("State"));
                 }
 
             }else{
 
+                JSONObject jsonObj = new JSONObject();
                 try {
-                    JSONObject jsonObj = new JSONObject(result);
+                    jsonObj = new JSONObject(result);
 
                     JSONArray jsonArray = jsonObj.getJSONArray("data");
                     for(int i = 0;i < jsonArray.length();i++){
@@ -94,6 +99,9 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // a successful reply whose prices fail to parse is a failure, not an empty list
+                    if (jsonObj.optBoolean("status"))
+                        return null;
                 }
             }
             return result;

@@ -39,11 +39,15 @@ class GovDataCallback implements ApiCallback {
 			owner.activity.resultList.setAdapter(owner.activity.marketAdapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(owner.activity.getString(R.string.registraion_failed_alert));
 		}
 	}
 
 	@Override
 	public void onError(String error) {
+		// the rows of the place shown before are cleared
+		owner.activity.marketAdapter = new MarketStatusAdapter(owner.activity);
+		owner.activity.resultList.setAdapter(owner.activity.marketAdapter);
 		Utils.showMessageDialog(owner.activity, error);
 	}
 }

@@ -193,8 +193,8 @@ public class MarketStatus extends Activity {
 		// A product already held in SellProduct.appSession is shown preselected.
 		if (SellProduct.appSession != null)
 			productText.setText(SellProduct.appSession.getName());
-		// If the looked-up state name is empty, it falls back to "Maharashtra". This is the only
-		// place districts is loaded from the database.
+		// If the looked-up state name is empty, it falls back to "Maharashtra" and districts is loaded
+		// with every district.
 		if (!stateName.isEmpty()) {
 			stateText.setText(stateName);
 		} else {
@@ -204,8 +204,11 @@ public class MarketStatus extends Activity {
 		}
 
 		cityName = cityText.getText().toString().trim();
-		// An empty city name takes the first entry of districts.
-		if (cityName.isEmpty()) {
+		// An empty city name takes the first entry of districts, loaded with the state's districts
+		// when empty. With no district stored yet it stays empty.
+		if (cityName.isEmpty() && districts.isEmpty())
+			districts = database.getDistrictsByState(stateName);
+		if (cityName.isEmpty() && !districts.isEmpty()) {
 			cityName = (String) districts.get(0);
 			cityText.setText("" + cityName);
 		} else {

@@ -24,13 +24,13 @@ class NewsResponseHandler implements ApiCallback {
 
             JSONArray jsonArray = jObject.getJSONArray("data");
             if (jsonArray.length() != 0) {
-                KrushiNews.newsList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     News news2 = new News(jsonObject.getString("newsTitle"), jsonObject.getString("newsDescription"),
                             "", jsonObject.getString("newsLocation"), "", "" + jsonObject.getString("newsDate"));
                     this.news.dataStore.insertNews(news2);
                 }
+                KrushiNews.newsList.clear();
                 this.news.loadNews();
                 Prefs.putLong(this.news, "newsTimeStamp", new Date().getTime());
                 return;
@@ -38,6 +38,7 @@ class NewsResponseHandler implements ApiCallback {
             this.news.forceRefresh = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(this.news.getString(R.string.registraion_failed_alert));
         }
     }
 

@@ -41,12 +41,16 @@ class PriceListCallback implements ApiCallback{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(listener.activity.getString(R.string.registraion_failed_alert));
         }
 
     }
 
     @Override
     public void onError(String error) {
+        // the rows of the place shown before are cleared
+        listener.activity.marketAdapter = new MarketStatusAdapter(listener.activity);
+        listener.activity.resultList.setAdapter(listener.activity.marketAdapter);
         Utils.showMessageDialog(listener.activity,error);
     }
 }

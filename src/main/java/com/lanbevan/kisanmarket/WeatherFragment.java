@@ -168,7 +168,7 @@ public class WeatherFragment extends Fragment {
 			icon = getActivity().getString(R.string.weather_foggy);
 			break;
 		case 8:
-			icon = getActivity().getString(R.string.weather_cloudy);
+			icon = getActivity().getString(code == 800 ? R.string.weather_sunny : R.string.weather_cloudy);
 			break;
 		}
 		weatherIcon.setText(icon);

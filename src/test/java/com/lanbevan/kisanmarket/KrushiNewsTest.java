@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
+import com.lanbevan.kisanmarket.model.News;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,15 @@ public class KrushiNewsTest {
         assertEquals(news.getString(R.string.no_internet), shadowOf(dialog).getMessage().toString());
         assertEquals(null, ((ListView) news.findViewById(R.id.list)).getAdapter());
         assertTrue(server.log.toString(), server.log.isEmpty());
+    }
+
+    @Test
+    public void aStoredItemDatedInAnotherFormShowsItsDateAsGiven() throws Exception {
+        Host.server();
+        Host.start(KrushiNews.class);
+        Host.offline();
+        new KisanMarketDatabase(RuntimeEnvironment.getApplication()).insertNews(new News("Rain alert", "Heavy rain", "", "Pune", "", "08/07/2025"));
+        assertRow((ListView) Host.start(KrushiNews.class).findViewById(R.id.list), 0, "Rain alert", "Heavy rain", "08/07/2025");
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanbevan.kisanmarket.alerts.Constants;
 import com.lanbevan.kisanmarket.alerts.Prefs;
 import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 
@@ -76,6 +77,9 @@ public class MarketStatusTest {
         assertEquals(Arrays.asList("Tomato (Hybrid)|Max Price: 1500/Qtl|Min Price: 700/Qtl|Bengaluru|Binny Mill (F&V)",
                 "Rice (Sona Masoori)|Max Price: 4800/Qtl|Min Price: 3800/Qtl|Bengaluru|Bangalore"), rows(market));
         assertEquals(Arrays.asList("Karnataka", "Nowhere"), picker(market.stateText));
+        pick(1);
+        assertEquals("No market prices for Oldtown, Nowhere.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, rows(market).size());
 
         server.log.clear();
         Prefs.putLong(context, "timestamp", System.currentTimeMillis() - 7 * HOUR - 60000);
@@ -119,6 +123,30 @@ public class MarketStatusTest {
         assertTrue(dialog.isShowing());
         assertEquals("No market prices for Belagavi, Karnataka.", shadowOf(dialog).getMessage().toString());
         assertEquals(0, market.resultList.getCount());
+    }
+
+    @Test
+    public void aSavedCityNoLongerListedTakesTheFirstDistrictOfItsState() throws Exception {
+        Host.server();
+        Prefs.putString(context, "state", "3");
+        Prefs.putString(context, "city", "99");
+        assertEquals("", Host.start(MarketStatus.class).cityText.getText().toString());
+        MarketStatus market = Host.start(MarketStatus.class);
+        assertEquals("Ahmedabad", market.cityText.getText().toString());
+        assertEquals(1, rows(market).size());
+    }
+
+    @Test
+    public void aFailedDistrictListKeepsTheStoredDistricts() throws Exception {
+        StubServer server = Host.server();
+        new KisanMarketDatabase(context).insertDistrict("Bengaluru", "Karnataka");
+        Constants.apiUrl = server.apiUrl() + "none/";
+        Host.start(MarketStatus.class);
+        assertTrue(server.log.contains("/api/none/govdata/GetSDCList "));
+        assertEquals(Arrays.asList("Bengaluru"), new KisanMarketDatabase(context).getDistrictsByState("Karnataka"));
+        server.stop();
+        Host.start(MarketStatus.class);
+        assertEquals(Arrays.asList("Bengaluru"), new KisanMarketDatabase(context).getDistrictsByState("Karnataka"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class WeatherTest {
         assertEquals("Clear sky", text(screen, R.id.current_details_field));
         assertEquals("Humidity : 40.0%\t\t Wind : 16 km/h", text(screen, R.id.details_field));
         TextView icon = (TextView) screen.findViewById(R.id.weather_icon);
-        assertEquals(app.getString(R.string.weather_cloudy), icon.getText().toString());
+        assertEquals(app.getString(R.string.weather_sunny), icon.getText().toString());
         assertEquals(Typeface.createFromAsset(app.getAssets(), "fonts/weather.ttf"), icon.getTypeface());
 
         ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -108,6 +108,7 @@ public class WeatherTest {
         assertEquals("हलका पाऊस", text(screen, R.id.current_details_field));
         ListView list = (ListView) screen.findViewById(R.id.listView);
         assertEquals("उद्या", text(list.getAdapter().getView(0, null, list), R.id.date_text));
+        assertEquals(app.getString(R.string.weather_sunny), text(list.getAdapter().getView(3, null, list), R.id.weather_icon));
 
         Prefs.putLong(app, "weatherTimeStamp", System.currentTimeMillis() - 2 * 3600000L);
         Host.start(WeatherActivity.class);

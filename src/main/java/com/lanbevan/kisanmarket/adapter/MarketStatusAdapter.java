@@ -40,7 +40,7 @@ public class MarketStatusAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return items;
+		return items.get(pos);
 	}
 
 	@Override

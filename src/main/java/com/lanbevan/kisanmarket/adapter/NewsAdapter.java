@@ -38,7 +38,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return items;
+		return items.get(pos);
 	}
 
 	@Override
@@ -74,7 +74,8 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		newsDesc.setText(Html.fromHtml(news.getDescription()));
 
-		// Keeps only the part before the first 'T', which must be in yyyy-MM-dd form to parse.
+		// Keeps only the part before the first 'T', which must be in yyyy-MM-dd form to parse; a
+		// part in any other form is shown as it is.
 		String dateGet = news.getUpdated().split("T")[0];
 		DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date newDate = null;
@@ -86,7 +87,7 @@ public class NewsAdapter extends BaseAdapter {
 
 		// Shows day and short month name in the default locale.
 		DateFormat targetFormat = new SimpleDateFormat("dd MMM");
-		String formattedDate = targetFormat.format(newDate);
+		String formattedDate = newDate == null ? dateGet : targetFormat.format(newDate);
 		date.setText(formattedDate);
 
 		return view;

@@ -37,7 +37,7 @@ public class ProductAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return products;
+		return products.get(pos);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class WeatherAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Loads the icon font and picks a glyph from the id's hundreds group.
+	 * Loads the icon font and picks a glyph from the id's hundreds group; clear sky (800) has its own.
 	 */
 	private void setWeatherIcon(int actualId) {
 		Typeface weatherFont =
@@ -63,7 +63,7 @@ public class WeatherAdapter extends BaseAdapter {
 			icon = context.getString(R.string.weather_foggy);
 			break;
 		case 8:
-			icon = context.getString(R.string.weather_cloudy);
+			icon = context.getString(actualId == 800 ? R.string.weather_sunny : R.string.weather_cloudy);
 			break;
 
 		}
@@ -78,7 +78,7 @@ public class WeatherAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return items;
+		return items.get(pos);
 	}
 
 	@Override
