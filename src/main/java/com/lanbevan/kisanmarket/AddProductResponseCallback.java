@@ -23,6 +23,9 @@ class AddProductResponseCallback implements ApiCallback {
 			SellProduct.appSession.setId(productId);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// without the new product's id there is nothing to store or to upload the photo for
+			onError(owner.activity.getResources().getString(R.string.registraion_failed_alert));
+			return;
 		}
 		if (SellProduct.appSession.getImageUrl() == null
 				|| SellProduct.appSession.getImageUrl().isEmpty()) {
