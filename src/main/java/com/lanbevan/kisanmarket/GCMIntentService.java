@@ -105,7 +105,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public void b(Context context, String text) {
+	public void onError(Context context, String text) {
 
 	}
 
@@ -129,7 +129,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void d(Context context, String text) {
+	protected void onUnregistered(Context context, String text) {
 
 	}
 

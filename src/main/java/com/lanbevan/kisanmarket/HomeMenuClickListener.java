@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class HomeMenuClickListener implements AdapterView.OnItemClickListener {
     final HomeActivity activity;
 
@@ -15,49 +17,49 @@ class HomeMenuClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos,
                             long id) {
         if (pos == 0) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Market Status screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Market Status screen")
+                    .build());
             activity.startActivity(new Intent(activity, MarketStatus.class).putExtra("isSell", false));
         }
 
         if (pos == 1) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Krushi News screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Krushi News screen")
+                    .build());
             activity.startActivity(new Intent(activity, KrushiNews.class));
         }
 
         if (pos == 2) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Buy Product screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Buy Product screen")
+                    .build());
             activity.startActivity(new Intent(activity, BuyProduct.class));
         }
 
         if (pos == 3) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Sell Product screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Sell Product screen")
+                    .build());
             activity.startActivity(new Intent(activity, MainSellProduct.class));
         }
         if (pos == 4) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Weather Alert Screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Weather Alert Screen")
+                    .build());
             activity.startActivity(new Intent(activity, WeatherActivity.class));
         }
 
         if (pos == 5) {
-            activity.tracker.a(new com.google.android.gms.analytics.m()
-                    .a("Action")
-                    .b("Krushi Tips Screen")
-                    .a());
+            activity.tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Krushi Tips Screen")
+                    .build());
             activity.startActivity(new Intent(activity, KrushiTipsActivity.class));
         }
 

@@ -13,9 +13,9 @@ public class KisanMarket extends Application {
 	synchronized public Tracker getTracker() {
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 		Tracker t = analytics.newTracker("UA-00000000-0");
-		t.a(true);
-		t.c(true);
-		t.b(true);
+		t.enableExceptionReporting(true);
+		t.enableAdvertisingIdCollection(true);
+		t.enableAutoActivityTracking(true);
 
 		return t;
 	}

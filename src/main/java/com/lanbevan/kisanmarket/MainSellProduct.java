@@ -120,7 +120,7 @@ public class MainSellProduct extends Activity {
 
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -145,7 +145,7 @@ public class MainSellProduct extends Activity {
 
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -154,7 +154,7 @@ public class MainSellProduct extends Activity {
 		super.onResume();
 		updateEmptyState();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 

@@ -279,7 +279,7 @@ public class MarketStatus extends Activity {
 
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -304,7 +304,7 @@ public class MarketStatus extends Activity {
 
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -313,7 +313,7 @@ public class MarketStatus extends Activity {
 		super.onResume();
 		updateHints();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class NewsFragment extends Fragment {
     
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 
 		super.onDestroy();
@@ -58,7 +58,7 @@ public class NewsFragment extends Fragment {
 
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 }

@@ -31,7 +31,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 		return true;
 	}
 
-	public abstract void b(Context context, String errorId);
+	protected abstract void onError(Context context, String errorId);
 
-	protected abstract void d(Context context, String registrationId);
+	protected abstract void onUnregistered(Context context, String registrationId);
 }

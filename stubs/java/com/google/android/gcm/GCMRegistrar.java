@@ -11,17 +11,17 @@ public class GCMRegistrar {
 
 	private static final String PREFS = "gcm_stand_in";
 
-	public static void a(Context context) {
+	public static void checkDevice(Context context) {
 	}
 
-	public static void b(Context context) {
+	public static void checkManifest(Context context) {
 	}
 
-	public static String e(Context context) {
+	public static String getRegistrationId(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("regId", "");
 	}
 
-	public static void a(Context context, String... senderIds) {
+	public static void register(Context context, String... senderIds) {
 		String regId = senderIds[0] + ":" + UUID.randomUUID();
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("regId", regId).commit();
 		context.startService(new Intent("com.google.android.c2dm.intent.REGISTRATION")
@@ -29,6 +29,7 @@ public class GCMRegistrar {
 				.putExtra("registration_id", regId));
 	}
 
-	public static void h(Context context) {
+	public static boolean isRegisteredOnServer(Context context) {
+		return false;
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 public class GcmRegistrar {
 
@@ -18,13 +19,13 @@ public class GcmRegistrar {
 			return;
 		}
 
-		GCMRegistrar.a(activity);
-		GCMRegistrar.b(activity);
-		com.google.android.gms.gcm.a.a(activity);
-		if (GCMRegistrar.e(activity).isEmpty()) {
-			GCMRegistrar.a(activity, "YOUR_GCM_SENDER_ID");
+		GCMRegistrar.checkDevice(activity);
+		GCMRegistrar.checkManifest(activity);
+		GoogleCloudMessaging.getInstance(activity);
+		if (GCMRegistrar.getRegistrationId(activity).isEmpty()) {
+			GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");
 		} else {
-			GCMRegistrar.h(activity);
+			GCMRegistrar.isRegisteredOnServer(activity);
 		}
 	}
 

@@ -12,11 +12,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanbevan.kisanmarket.KisanMarket;
 import com.lanbevan.kisanmarket.R;
 import com.lanbevan.kisanmarket.SettingsActivity;
@@ -38,7 +37,7 @@ public class KrushiDetailActivity extends Activity{
 	int lastExpandedGroup=0;
 	TipExpandableAdapter expandableAdapter;
 	AdView adView;
-	s tracker;
+	Tracker tracker;
 	ActionBar actionBar;
 	
 	
@@ -99,15 +98,15 @@ public class KrushiDetailActivity extends Activity{
 		KisanMarket application = (KisanMarket) getApplication();
 		tracker = application.getTracker();
 		
-		tracker.a("Krushi Tips Details "+commodityName);
-		tracker.a(new l().a());
+		tracker.setScreenName("Krushi Tips Details "+commodityName);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		adView  = (AdView) this.findViewById(R.id.adsView);
 
-		b_2 adRequest = new d_2()
+		AdRequest adRequest = new AdRequest.Builder()
 
-	       .a();
-		adView.a(adRequest);
+	       .build();
+		adView.loadAd(adRequest);
 		
 		try {
 			database = new KisanMarketDatabase(KrushiDetailActivity.this);
@@ -148,7 +147,7 @@ public class KrushiDetailActivity extends Activity{
 	public void onDestroy() {
 	  // Destroy the AdView.
 	  if (adView != null) {
-	    adView.a();
+	    adView.destroy();
 	  }
 	  super.onDestroy();
 	}
@@ -182,7 +181,7 @@ public class KrushiDetailActivity extends Activity{
 	public void onPause() {
 
 	  if (adView != null) {
-	    adView.b();
+	    adView.pause();
 	  }
 	  super.onPause();
 	}
@@ -192,7 +191,7 @@ public class KrushiDetailActivity extends Activity{
 		
 	  super.onResume();
 	  if (adView != null) {
-	    adView.c();
+	    adView.resume();
 	  }
 	}
 	

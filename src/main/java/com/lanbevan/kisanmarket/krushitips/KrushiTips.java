@@ -11,11 +11,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanbevan.kisanmarket.ApiTask;
 import com.lanbevan.kisanmarket.KisanMarket;
 import com.lanbevan.kisanmarket.R;
@@ -36,7 +35,7 @@ public class KrushiTips extends Activity {
 	ArrayList tipItems;
 	KisanMarketDatabase database;
 	AdView adView;
-	s tracker;
+	Tracker tracker;
 	ActionBar actionBar;
 	
 	 
@@ -55,16 +54,16 @@ public class KrushiTips extends Activity {
 		KisanMarket application = (KisanMarket) getApplication();
 		tracker = application.getTracker();
 		
-		tracker.a("KrushiTipsHome");
-		tracker.a(new l().a());
+		tracker.setScreenName("KrushiTipsHome");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// Look up the AdView as a resource and load a request.
 	  adView  = (AdView) this.findViewById(R.id.adsView);
 
-	  b_2 adRequest = new d_2()
+	  AdRequest adRequest = new AdRequest.Builder()
 
-         .a();
-	  adView.a(adRequest);
+         .build();
+	  adView.loadAd(adRequest);
 	  
 		gridView = (GridView) findViewById(R.id.grid_view);
 
@@ -129,7 +128,7 @@ public class KrushiTips extends Activity {
 	public void onDestroy() {
 	  // Destroy the AdView.
 	  if (adView != null) {
-	    adView.a();
+	    adView.destroy();
 	  }
 	  super.onDestroy();
 	}
@@ -161,7 +160,7 @@ public class KrushiTips extends Activity {
 	public void onPause() {
 		
 	  if (adView != null) {
-	    adView.b();
+	    adView.pause();
 	  }
 	  super.onPause();
 	}
@@ -171,7 +170,7 @@ public class KrushiTips extends Activity {
 		
 	  super.onResume();
 	  if (adView != null) {
-	    adView.c();
+	    adView.resume();
 	  }
 	}
 

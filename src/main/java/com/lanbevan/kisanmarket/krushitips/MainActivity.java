@@ -11,11 +11,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanbevan.kisanmarket.KisanMarket;
 import com.lanbevan.kisanmarket.R;
 import com.lanbevan.kisanmarket.SettingsActivity;
@@ -32,7 +31,7 @@ public class MainActivity extends Activity {
 	String details;
 	KisanMarketDatabase database;
 	AdView adView;
-	s tracker;
+	Tracker tracker;
 	ActionBar actionBar;
 	
 	@Override
@@ -50,16 +49,16 @@ public class MainActivity extends Activity {
 		KisanMarket application = (KisanMarket) getApplication();
 		tracker = application.getTracker();
 		
-		tracker.a("Krushi Tips "+details+" List");
-		tracker.a(new l().a());
+		tracker.setScreenName("Krushi Tips "+details+" List");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// Look up the AdView as a resource and load a request.
 		adView  = (AdView) this.findViewById(R.id.adsView);
 
-	    b_2 adRequest = new d_2()
+	    AdRequest adRequest = new AdRequest.Builder()
 
-	       .a();
-		adView.a(adRequest);
+	       .build();
+		adView.loadAd(adRequest);
 		
 		listView = (ListView) findViewById(R.id.list);
 		
@@ -100,7 +99,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 	  // Destroy the AdView.
 	  if (adView != null) {
-	    adView.a();
+	    adView.destroy();
 	  }
 	  super.onDestroy();
 	}
@@ -132,7 +131,7 @@ public class MainActivity extends Activity {
 	public void onPause() {
 		
 	  if (adView != null) {
-	    adView.b();
+	    adView.pause();
 	  }
 	  super.onPause();
 	}
@@ -142,7 +141,7 @@ public class MainActivity extends Activity {
 		
 	  super.onResume();
 	  if (adView != null) {
-	    adView.c();
+	    adView.resume();
 	  }
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' AdRequest and its Builder: carries nothing.
 package com.google.android.gms.ads;
 
-public class AdRequest extends b_2 {
+public class AdRequest {
 
 	public static class Builder {
 

@@ -19,9 +19,6 @@ public class AdView extends TextView {
 	public void loadAd(AdRequest adRequest) {
 	}
 
-	public void a(b_2 adRequest) {
-	}
-
 	public void pause() {
 	}
 
@@ -29,14 +26,5 @@ public class AdView extends TextView {
 	}
 
 	public void destroy() {
-	}
-
-	public void a() {
-	}
-
-	public void b() {
-	}
-
-	public void c() {
 	}
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-public class Tracker extends s {
+public class Tracker {
 
 	public void setScreenName(String screenName) {
 	}
@@ -11,12 +11,12 @@ public class Tracker extends s {
 	public void send(Map<String, String> hit) {
 	}
 
-	public void a(boolean enabled) {
+	public void enableExceptionReporting(boolean enabled) {
 	}
 
-	public void b(boolean enabled) {
+	public void enableAdvertisingIdCollection(boolean enabled) {
 	}
 
-	public void c(boolean enabled) {
+	public void enableAutoActivityTracking(boolean enabled) {
 	}
 }
