@@ -38,7 +38,7 @@ class AddProductClickListener implements View.OnClickListener {
 				json.put("QuantityUnit", SellProduct.appSession.getPhone());
 				json.put("ProductPrice", SellProduct.appSession.getSeller());
 				json.put("UserId",
-						Prefs.getLong2(activity, "userId"));
+						Prefs.getLong(activity, "userId"));
 				json.put("categoryId", "" + SellProduct.appSession.getQuantity());
 				json.put("commodityId", "" + SellProduct.appSession.getPrice());
 			} catch (JSONException e) {

@@ -32,7 +32,7 @@ class BuyDialogItemListener implements AdapterView.OnItemClickListener{
 
         JSONObject params = new JSONObject();
         try {
-            params.put("UserId",""+ Prefs.getLong2(activity, "userId"));
+            params.put("UserId",""+ Prefs.getLong(activity, "userId"));
             params.put("stateId",""+activity.stateId);
             params.put("cityId",""+activity.cityId);
             params.put("categoryId",""+activity.categoryId);

@@ -120,7 +120,7 @@ public class BuyProduct extends Activity {
 		// Start loading the ad in the background.
 		this.adView.loadAd(adRequest);
 
-		if (Prefs.getBoolean2(BuyProduct.this, "isLogin") == false) {
+		if (Prefs.getBoolean(BuyProduct.this, "isLogin") == false) {
 			Intent goToMainIntent = new Intent(BuyProduct.this,
 					MainActivity.class).putExtra("screen", "buy");
 			startActivity(goToMainIntent);
@@ -139,21 +139,21 @@ public class BuyProduct extends Activity {
 				e.printStackTrace();
 			}
 
-			if (Prefs.getString2(BuyProduct.this, "lang").equals("en")) {
+			if (Prefs.getString(BuyProduct.this, "lang").equals("en")) {
 				State tempState = database.getStateEnById(Integer
-						.parseInt(Prefs.getString2(BuyProduct.this, "state")));
+						.parseInt(Prefs.getString(BuyProduct.this, "state")));
 				if (tempState != null) {
 					stateName = tempState.getName();
 				}
 				stateText.setText(stateName);
-				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs.getString2(BuyProduct.this, "city")));
+				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByEn();
 				if (tempState != null)
 					stateId = tempState.getId();
 				cities = database.getCitiesByStateSortedByEn(stateId);
-				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
+				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
 				products = database.getCommoditiesByCategory(((Category) categories
@@ -170,21 +170,21 @@ public class BuyProduct extends Activity {
 				productText.setText((CharSequence) productNames.get(0));
 				categoryId = ((Category) categories.get((0))).getId();
 				productId = ((Product) products.get(0)).getId();
-			} else if (Prefs.getString2(BuyProduct.this, "lang").equals("hi")) {
+			} else if (Prefs.getString(BuyProduct.this, "lang").equals("hi")) {
 				State tempState = database.getStateHiById(Integer
-						.parseInt(Prefs.getString2(BuyProduct.this, "state")));
+						.parseInt(Prefs.getString(BuyProduct.this, "state")));
 				if (tempState != null) {
 					stateName = tempState.getName();
 				}
 				stateText.setText(stateName);
-				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityHiById(Integer.parseInt(Prefs.getString2(BuyProduct.this, "city")));
+				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityHiById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByHi();
 				if (tempState != null)
 					stateId = tempState.getId();
 				cities = database.getCitiesByStateSortedByHi(stateId);
-				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
+				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
 				products = database.getCommoditiesByCategory(((Category) categories
@@ -200,21 +200,21 @@ public class BuyProduct extends Activity {
 				productText.setText((CharSequence) productNames.get(0));
 				categoryId = ((Category) categories.get((0))).getId();
 				productId = ((Product) products.get(0)).getId();
-			} else if (Prefs.getString2(BuyProduct.this, "lang").equals("mr")) {
+			} else if (Prefs.getString(BuyProduct.this, "lang").equals("mr")) {
 				State tempState = database.getStateMrById(Integer
-						.parseInt(Prefs.getString2(BuyProduct.this, "state")));
+						.parseInt(Prefs.getString(BuyProduct.this, "state")));
 				if (tempState != null) {
 					stateName = tempState.getName();
 				}
 				stateText.setText(stateName);
-				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityMrById(Integer.parseInt(Prefs.getString2(BuyProduct.this, "city")));
+				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityMrById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
 					cityText.setText("" + city.getMain());
 				states = database.getStatesSortedByMr();
 				if (tempState != null)
 					stateId = tempState.getId();
 				cities = database.getCitiesByStateSortedByMr(stateId);
-				cityId = Integer.parseInt(Prefs.getString2(BuyProduct.this,
+				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
 				products = database.getCommoditiesByCategory(((Category) categories
@@ -289,7 +289,7 @@ public class BuyProduct extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		if (Prefs.getBoolean2(BuyProduct.this, "isLogin") == true)
+		if (Prefs.getBoolean(BuyProduct.this, "isLogin") == true)
 			updateHints();
 
 		// Resume the AdView.

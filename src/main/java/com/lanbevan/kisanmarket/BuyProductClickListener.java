@@ -15,7 +15,7 @@ class BuyProductClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Prefs.getString2(activity, "lang").equals("en")) {
+		if (Prefs.getString(activity, "lang").equals("en")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
 					.getCommoditiesByCategory(((Category) activity.categories
@@ -24,7 +24,7 @@ class BuyProductClickListener implements View.OnClickListener {
 			for (int i = 0; i < activity.products.size(); i++) {
 				activity.productNames.add(((Product) activity.products.get(i)).getNameEn());
 			}
-		} else if (Prefs.getString2(activity, "lang").equals(
+		} else if (Prefs.getString(activity, "lang").equals(
 				"hi")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
@@ -34,7 +34,7 @@ class BuyProductClickListener implements View.OnClickListener {
 			for (int i = 0; i < activity.products.size(); i++) {
 				activity.productNames.add(((Product) activity.products.get(i)).getNameHi());
 			}
-		} else if (Prefs.getString2(activity, "lang").equals(
+		} else if (Prefs.getString(activity, "lang").equals(
 				"mr")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database

@@ -20,11 +20,11 @@ class CityDropdownClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(profile.stateName.length() != 0) {
-            if (Prefs.getString2(profile, "lang").equals("en"))
+            if (Prefs.getString(profile, "lang").equals("en"))
                 profile.cities = profile.database.getCitiesByStateSortedByEn(profile.stateId);
-            else if (Prefs.getString2(profile, "lang").equals("hi"))
+            else if (Prefs.getString(profile, "lang").equals("hi"))
                 profile.cities = profile.database.getCitiesByStateSortedByHi(profile.stateId);
-            else if (Prefs.getString2(profile, "lang").equals("mr"))
+            else if (Prefs.getString(profile, "lang").equals("mr"))
                 profile.cities = profile.database.getCitiesByStateSortedByMr(profile.stateId);
 
             List<String> items = new ArrayList<String>();

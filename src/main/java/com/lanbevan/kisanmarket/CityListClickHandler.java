@@ -20,11 +20,11 @@ class CityListClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.selectedState.length() != 0 && this.activity.stateItems.size() != 0) {
-            if (Prefs.getString2(this.activity, "lang").equals("en")) {
+            if (Prefs.getString(this.activity, "lang").equals("en")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByEn(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
-            } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("hi")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByHi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
-            } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("mr")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
             List selectionList = new ArrayList();

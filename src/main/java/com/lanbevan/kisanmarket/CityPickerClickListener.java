@@ -18,11 +18,11 @@ class CityPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (buyProduct.stateName.length() != 0) {
-            if (Prefs.getString2(buyProduct, "lang").equals("en")) {
+            if (Prefs.getString(buyProduct, "lang").equals("en")) {
                 buyProduct.cities = buyProduct.database.getCitiesByStateSortedByEn(buyProduct.stateId);
-            } else if (Prefs.getString2(buyProduct, "lang").equals("hi")) {
+            } else if (Prefs.getString(buyProduct, "lang").equals("hi")) {
                 buyProduct.cities = buyProduct.database.getCitiesByStateSortedByHi(buyProduct.stateId);
-            } else if (Prefs.getString2(buyProduct, "lang").equals("mr")) {
+            } else if (Prefs.getString(buyProduct, "lang").equals("mr")) {
                 buyProduct.cities = buyProduct.database.getCitiesByStateSortedByMr(buyProduct.stateId);
             }
             List<String> cityList = new ArrayList<>();

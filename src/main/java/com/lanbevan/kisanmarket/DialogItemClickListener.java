@@ -38,11 +38,11 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
                 buyProduct.stateText.setText(items.get(index) + "");
                 buyProduct.stateName = (String) items.get(index);
                 buyProduct.stateId = buyProduct.states.get(buyProduct.stateIndex).getId();
-                if (Prefs.getString2(buyProduct, "lang").equals("en")) {
+                if (Prefs.getString(buyProduct, "lang").equals("en")) {
                     buyProduct.cities = buyProduct.database.getCitiesByStateSortedByEn(buyProduct.states.get(buyProduct.stateIndex).getId());
-                } else if (Prefs.getString2(buyProduct, "lang").equals("hi")) {
+                } else if (Prefs.getString(buyProduct, "lang").equals("hi")) {
                     buyProduct.cities = buyProduct.database.getCitiesByStateSortedByHi(buyProduct.states.get(buyProduct.stateIndex).getId());
-                } else if (Prefs.getString2(buyProduct, "lang").equals("mr")) {
+                } else if (Prefs.getString(buyProduct, "lang").equals("mr")) {
                     buyProduct.cities = buyProduct.database.getCitiesByStateSortedByMr(buyProduct.states.get(buyProduct.stateIndex).getId());
                 }
                 buyProduct.cityText.setText(buyProduct.cities.get(0).getMain() + "");
@@ -64,15 +64,15 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
                 buyProduct.products = buyProduct.database.getCommoditiesByCategory(buyProduct.categories.get(index).getId());
                 buyProduct.productId = buyProduct.products.get(0).getId();
                 buyProduct.productNames.clear();
-                if (Prefs.getString2(buyProduct, "lang").equals("en")) {
+                if (Prefs.getString(buyProduct, "lang").equals("en")) {
                     for (int i = 0; i < buyProduct.products.size(); i++) {
                         buyProduct.productNames.add(buyProduct.products.get(i).getNameEn());
                     }
-                } else if (Prefs.getString2(buyProduct, "lang").equals("hi")) {
+                } else if (Prefs.getString(buyProduct, "lang").equals("hi")) {
                     for (int i = 0; i < buyProduct.products.size(); i++) {
                         buyProduct.productNames.add(buyProduct.products.get(i).getNameHi());
                     }
-                } else if (Prefs.getString2(buyProduct, "lang").equals("mr")) {
+                } else if (Prefs.getString(buyProduct, "lang").equals("mr")) {
                     for (int i = 0; i < buyProduct.products.size(); i++) {
                         buyProduct.productNames.add(buyProduct.products.get(i).getNameMr());
                     }

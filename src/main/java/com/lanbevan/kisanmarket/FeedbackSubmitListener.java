@@ -27,7 +27,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         } else {
             JSONObject body = new JSONObject();
             try {
-                body.put("userId", Prefs.getLong2(activity, "userId"));
+                body.put("userId", Prefs.getLong(activity, "userId"));
                 body.put("feedbackText", activity.feedbackEditText.getText().toString().trim());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -116,7 +116,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		JSONObject postJson = new JSONObject();
 		try {
-			postJson.put("userid", Prefs.getLong2(context, "userId"));
+			postJson.put("userid", Prefs.getLong(context, "userId"));
 			postJson.put("deviceKey", registrationId);
 			
 		} catch (JSONException e) {

@@ -68,7 +68,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
             HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
             DefaultHttpClient client = new DefaultHttpClient(httpParams);
 
-            String requestURL = Constants.apiUrl + "File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong2(context, "userId") + "&fileName=" + URLEncoder.encode(fileName, "UTF-8") + "&productId=" + productId;
+            String requestURL = Constants.apiUrl + "File/Upload?userId=" + com.lanbevan.kisanmarket.alerts.Prefs.getLong(context, "userId") + "&fileName=" + URLEncoder.encode(fileName, "UTF-8") + "&productId=" + productId;
 
             HttpPost httppost = new HttpPost(requestURL);
 

@@ -69,8 +69,8 @@ public class KrushiNews extends Activity {
 
 		JSONObject jsonOb = new JSONObject();
 		try {
-			jsonOb.put("userId", "" + Prefs.getLong2(KrushiNews.this, "userId"));
-			if (Prefs.getLong2(KrushiNews.this, "newsTimeStamp") == 0) {
+			jsonOb.put("userId", "" + Prefs.getLong(KrushiNews.this, "userId"));
+			if (Prefs.getLong(KrushiNews.this, "newsTimeStamp") == 0) {
 				
 				dataStore.deleteAllNews();
 				jsonOb.put("newsDate", "");
@@ -85,7 +85,7 @@ public class KrushiNews extends Activity {
 			e2.printStackTrace();
 		}
 
-		if ((Prefs.getLong2(KrushiNews.this, "newsTimeStamp") == 0)) {
+		if ((Prefs.getLong(KrushiNews.this, "newsTimeStamp") == 0)) {
 			forceRefresh = true;
 		} else {
 			forceRefresh = false;
@@ -96,7 +96,7 @@ public class KrushiNews extends Activity {
 
 		if (Utils.isNetworkAvailable(KrushiNews.this)) {
 			
-			if (Prefs.getLong2(KrushiNews.this, "newsTimeStamp") == 0) {
+			if (Prefs.getLong(KrushiNews.this, "newsTimeStamp") == 0) {
 				getNews.execute();
 			} else {
 				loadNews();

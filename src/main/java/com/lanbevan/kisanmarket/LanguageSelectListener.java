@@ -70,7 +70,7 @@ class LanguageSelectListener
       JSONObject jsonMain = new JSONObject();
       try
       {
-        jsonMain.put("userid", Prefs.getLong2(this.activity, "userId"));
+        jsonMain.put("userid", Prefs.getLong(this.activity, "userId"));
         jsonMain.put("language", this.activity.pendingLanguage);
       }
       catch (JSONException e)

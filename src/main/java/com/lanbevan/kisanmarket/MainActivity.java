@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		textColor = getResources().getColor(R.color.text_color);
 		langBgColor = getResources().getColor(R.color.lang_bg_color);
-		if (Prefs.getBoolean2(MainActivity.this, "isLogin") == false) {
+		if (Prefs.getBoolean(MainActivity.this, "isLogin") == false) {
 			if (android.os.Build.VERSION.SDK_INT > 11) {
 				getActionBar().setTitle(
 						getResources().getString(R.string.btn_register));
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 
 			// == check if language is set or not
 
-			if (Prefs.getString2(MainActivity.this, "lang").isEmpty()) {
+			if (Prefs.getString(MainActivity.this, "lang").isEmpty()) {
 				Prefs.putString(MainActivity.this, "lang", "en");
 			}
 			// ======== end =========
@@ -223,12 +223,12 @@ public class MainActivity extends Activity {
 			// ==== end ===========
 
 			// ========== fix language =========
-			if (Prefs.getString2(MainActivity.this, "lang").length() == 0) {
+			if (Prefs.getString(MainActivity.this, "lang").length() == 0) {
 
 				setLanguage("en");
 			} else {
 				setLanguage(""
-						+ Prefs.getString2(MainActivity.this, "lang"));
+						+ Prefs.getString(MainActivity.this, "lang"));
 			}
 			// ===== end ==============
 
@@ -261,14 +261,14 @@ public class MainActivity extends Activity {
 
 			if (stateItems.size() == 0) {
 
-				if (Prefs.getString2(MainActivity.this, "lang").equals(
+				if (Prefs.getString(MainActivity.this, "lang").equals(
 						"en")) {
 					stateItems = dataStore.getStatesSortedByEn();
-				} else if (Prefs.getString2(MainActivity.this, "lang").equals(
+				} else if (Prefs.getString(MainActivity.this, "lang").equals(
 						"hi")) {
 					stateItems = dataStore.getStatesSortedByHi();
 
-				} else if (Prefs.getString2(MainActivity.this, "lang").equals(
+				} else if (Prefs.getString(MainActivity.this, "lang").equals(
 						"mr")) {
 					stateItems = dataStore.getStatesSortedByMr();
 
@@ -299,17 +299,17 @@ public class MainActivity extends Activity {
 			hindiButton = (TextView) findViewById(R.id.hindi_btn);
 			marathiButton = (TextView) findViewById(R.id.marathi_btn);
 
-			if (Prefs.getString2(MainActivity.this, "lang")
+			if (Prefs.getString(MainActivity.this, "lang")
 					.equals("en")) {
 				englishButton.setTextColor(langBgColor);
 				hindiButton.setTextColor(textColor);
 				marathiButton.setTextColor(textColor);
-			} else if (Prefs.getString2(MainActivity.this, "lang").equals(
+			} else if (Prefs.getString(MainActivity.this, "lang").equals(
 					"hi")) {
 				englishButton.setTextColor(textColor);
 				hindiButton.setTextColor(langBgColor);
 				marathiButton.setTextColor(textColor);
-			} else if (Prefs.getString2(MainActivity.this, "lang").equals(
+			} else if (Prefs.getString(MainActivity.this, "lang").equals(
 					"mr")) {
 				englishButton.setTextColor(textColor);
 				hindiButton.setTextColor(textColor);
@@ -324,12 +324,12 @@ public class MainActivity extends Activity {
 		} else {
 
 			// ========== fix language =========
-			if (Prefs.getString2(MainActivity.this, "lang").length() == 0) {
+			if (Prefs.getString(MainActivity.this, "lang").length() == 0) {
 
 				setLanguage("en");
 			} else {
 				setLanguage(""
-						+ Prefs.getString2(MainActivity.this, "lang"));
+						+ Prefs.getString(MainActivity.this, "lang"));
 			}
 			// ===== end ==============
 			startActivity(new Intent(MainActivity.this, HomeActivity.class));

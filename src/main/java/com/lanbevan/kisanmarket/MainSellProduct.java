@@ -69,7 +69,7 @@ public class MainSellProduct extends Activity {
 
 		// Without the "isLogin" flag, none of the views below are looked up and no listeners are
 		// attached.
-		if (!Prefs.getBoolean2(MainSellProduct.this, "isLogin")) {
+		if (!Prefs.getBoolean(MainSellProduct.this, "isLogin")) {
 			startActivity(new Intent(MainSellProduct.this, MainActivity.class)
 					.putExtra("screen", "sell"));
 			MainSellProduct.this.finish();

@@ -167,10 +167,10 @@ public class MarketStatus extends Activity {
 		states = database.getDistrictStateNames();
 		// The "state" preference holds a numeric id, which is looked up in the English table. With
 		// no saved value, the state defaults to "Maharashtra".
-		if (!Prefs.getString2(MarketStatus.this, "state")
+		if (!Prefs.getString(MarketStatus.this, "state")
 				.isEmpty()) {
 			State state = database.getStateEnById(
-					Integer.parseInt(Prefs.getString2(MarketStatus.this,
+					Integer.parseInt(Prefs.getString(MarketStatus.this,
 							"state")));
 			stateName = state != null ? state.getName() : "";
 		} else {
@@ -180,12 +180,12 @@ public class MarketStatus extends Activity {
 		stateText.setText(stateName);
 		// The "city" preference also holds an id, and with none the city defaults to "Solapur". If
 		// the id matches no English city, cityText keeps its layout text.
-		if (Prefs.getString2(MarketStatus.this, "city")
+		if (Prefs.getString(MarketStatus.this, "city")
 				.isEmpty()) {
 			cityText.setText("Solapur");
 		} else {
 			WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs
-					.getString2(MarketStatus.this, "city")));
+					.getString(MarketStatus.this, "city")));
 			if (city != null)
 				cityText.setText("" + city.getMain());
 		}

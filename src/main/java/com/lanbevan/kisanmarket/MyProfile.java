@@ -296,7 +296,7 @@ public class MyProfile extends Activity {
 
 		// Without the "isLogin" flag, the user goes to MainActivity with screen "profile" and no
 		// views are set up.
-		if (!Prefs.getBoolean2(MyProfile.this, "isLogin")) {
+		if (!Prefs.getBoolean(MyProfile.this, "isLogin")) {
 			startActivity(new Intent(MyProfile.this, MainActivity.class)
 					.putExtra("screen", "profile"));
 			MyProfile.this.finish();
@@ -319,7 +319,7 @@ public class MyProfile extends Activity {
 
 			// Restores the last processed photo from "profileImagePath". With no saved path, only
 			// the border is applied.
-			String path = Prefs.getString2(MyProfile.this,
+			String path = Prefs.getString(MyProfile.this,
 					"profileImagePath");
 			if (!path.isEmpty()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -349,27 +349,27 @@ public class MyProfile extends Activity {
 
 			// The "state" and "city" preferences must hold numeric id strings, since
 			// Integer.parseInt accepts nothing else.
-			stateId = Integer.parseInt(Prefs.getString2(MyProfile.this,
+			stateId = Integer.parseInt(Prefs.getString(MyProfile.this,
 					"state"));
-			cityId = Integer.parseInt(Prefs.getString2(MyProfile.this,
+			cityId = Integer.parseInt(Prefs.getString(MyProfile.this,
 					"city"));
 
 			// Names and lists come from the table matching the "lang" preference: "en", "hi" or
 			// "mr". Any other value leaves both lists empty and the state and city views as laid
 			// out.
-			if (Prefs.getString2(MyProfile.this, "lang")
+			if (Prefs.getString(MyProfile.this, "lang")
 					.equals("en")) {
 				State state = database.getStateEnById(Integer.parseInt(Prefs
-						.getString2(MyProfile.this, "state")));
+						.getString(MyProfile.this, "state")));
 				if(state!=null)
 					stateName = state.getName();
 				stateView.setText(stateName);
 				if (database
-						.getCityEnById(Integer.parseInt(Prefs.getString2(
+						.getCityEnById(Integer.parseInt(Prefs.getString(
 								MyProfile.this, "city"))) != null)
 					cityView.setText(""
 							+ database.getCityEnById(
-									Integer.parseInt(Prefs.getString2(
+									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
 											"city"))).getMain());
 				// Cities are limited to the saved state and sorted in the same language as the
@@ -378,37 +378,37 @@ public class MyProfile extends Activity {
 				if(state!=null)
 					stateId = state.getId();
 				cities = database.getCitiesByStateSortedByEn(stateId);
-			} else if (Prefs.getString2(MyProfile.this, "lang")
+			} else if (Prefs.getString(MyProfile.this, "lang")
 					.equals("hi")) {
 				State state = database.getStateHiById(Integer.parseInt(Prefs
-						.getString2(MyProfile.this, "state")));
+						.getString(MyProfile.this, "state")));
 				if(state!=null)
 				stateName = state.getName();
 				stateView.setText(stateName);
 				if (database
-						.getCityHiById(Integer.parseInt(Prefs.getString2(
+						.getCityHiById(Integer.parseInt(Prefs.getString(
 								MyProfile.this, "city"))) != null)
 					cityView.setText(""
 							+ database.getCityHiById(
-									Integer.parseInt(Prefs.getString2(
+									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
 											"city"))).getMain());
 				states = database.getStatesSortedByHi();
 				if(state!=null)
 					stateId = state.getId();
 				cities = database.getCitiesByStateSortedByHi(stateId);
-			} else if (Prefs.getString2(MyProfile.this, "lang")
+			} else if (Prefs.getString(MyProfile.this, "lang")
 					.equals("mr")) {
 				State state = database.getStateMrById(Integer.parseInt(Prefs
-						.getString2(MyProfile.this, "state")));
+						.getString(MyProfile.this, "state")));
 				if(state!=null)
 				stateName = state.getName();
 				stateView.setText(stateName);
 				if (database.getCityMrById(Integer.parseInt(Prefs
-						.getString2(MyProfile.this, "city"))) != null)
+						.getString(MyProfile.this, "city"))) != null)
 					cityView.setText(""
 							+ database.getCityMrById(
-									Integer.parseInt(Prefs.getString2(
+									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
 											"city"))).getMain());
 				states = database.getStatesSortedByMr();

@@ -28,14 +28,14 @@ class ProfileUpdateClickListener implements View.OnClickListener{
 
                             JSONObject params = new JSONObject();
                             try {
-                                params.put("userId", Prefs.getLong2(profile, "userId"));
+                                params.put("userId", Prefs.getLong(profile, "userId"));
                                 params.put("firstName",profile.firstNameInput.getText().toString().trim());
                                 params.put("lastName", profile.lastNameInput.getText().toString().trim());
                                 params.put("emailId",profile.emailInput.getText().toString().trim());
                                 params.put("mobileNo",profile.mobileView.getText().toString().trim());
                                 params.put("cityId",profile.cityId);
                                 params.put("stateId",profile.stateId);
-                                params.put("language", Prefs.getString2(profile, "lang"));
+                                params.put("language", Prefs.getString(profile, "lang"));
                                 params.put("cityId",profile.cityId);
                                 params.put("stateId",profile.stateId);
                             } catch (JSONException e) {

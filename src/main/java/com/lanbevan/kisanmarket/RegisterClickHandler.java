@@ -49,7 +49,7 @@ class RegisterClickHandler implements View.OnClickListener {
                             obj.put("cityId", this.activity.unusedFlagOne);
                             obj.put("stateId", this.activity.unusedFlagTwo);
                             obj.put("language", this.activity.languageCode);
-                            obj.put("deviceKey", Prefs.getString2(this.activity, "device_token"));
+                            obj.put("deviceKey", Prefs.getString(this.activity, "device_token"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -96,17 +96,17 @@ public class SearchActivity extends Activity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
 
-        if (Prefs.getString2(SearchActivity.this, "lang").equals("en")) {
+        if (Prefs.getString(SearchActivity.this, "lang").equals("en")) {
 
             cityText.setText("" + cityName);
             products = database.getCitiesByStateSortedByEn(stateId);
 
-        } else if (Prefs.getString2(SearchActivity.this, "lang").equals("hi")) {
+        } else if (Prefs.getString(SearchActivity.this, "lang").equals("hi")) {
 
             cityText.setText("" + cityName);
             products = database.getCitiesByStateSortedByHi(stateId);
 
-        } else if (Prefs.getString2(SearchActivity.this, "lang").equals("mr")) {
+        } else if (Prefs.getString(SearchActivity.this, "lang").equals("mr")) {
 
             cityText.setText("" + cityName);
             products = database.getCitiesByStateSortedByMr(stateId);
@@ -123,7 +123,7 @@ public class SearchActivity extends Activity {
         JSONObject buyObj = new JSONObject();
         try {
 
-            buyObj.put("userId", "" + Prefs.getLong2(SearchActivity.this, "userId"));
+            buyObj.put("userId", "" + Prefs.getLong(SearchActivity.this, "userId"));
             buyObj.put("stateId", "" + stateId);
             buyObj.put("cityId", "" + cityId);
             buyObj.put("categoryId", "" + categoryId);

@@ -21,11 +21,11 @@ class SearchClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(activity.stateId  !=0) {
-            if (Prefs.getString2(activity, "lang").equals("en"))
+            if (Prefs.getString(activity, "lang").equals("en"))
                 activity.products = activity.database.getCitiesByStateSortedByEn(activity.stateId);
-            else if (Prefs.getString2(activity, "lang").equals("hi"))
+            else if (Prefs.getString(activity, "lang").equals("hi"))
                 activity.products = activity.database.getCitiesByStateSortedByHi(activity.stateId);
-            else if (Prefs.getString2(activity, "lang").equals("mr"))
+            else if (Prefs.getString(activity, "lang").equals("mr"))
                 activity.products = activity.database.getCitiesByStateSortedByMr(activity.stateId);
 
             List<String> items = new ArrayList<String>();

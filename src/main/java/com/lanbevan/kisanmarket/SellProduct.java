@@ -282,7 +282,7 @@ public class SellProduct extends Activity {
 
         typeView.setOnClickListener(new QualityButtonListener(this));
 
-        if (Prefs.getString2(SellProduct.this, "lang").equals("en")) {
+        if (Prefs.getString(SellProduct.this, "lang").equals("en")) {
 
             categories = database.getCategories();
             products = database.getCommoditiesByCategory((((Category)categories.get(0)).getId()));
@@ -300,7 +300,7 @@ public class SellProduct extends Activity {
             categoryView.setText((CharSequence) categoryNames.get(0));
             productNameView.setText((CharSequence) productNames.get(0));
 
-        } else if (Prefs.getString2(SellProduct.this, "lang").equals("hi")) {
+        } else if (Prefs.getString(SellProduct.this, "lang").equals("hi")) {
             categories = database.getCategories();
             products = database.getCommoditiesByCategory((((Category)categories.get(0)).getId()));
             for (int i = 0; i < products.size(); i++) {
@@ -317,7 +317,7 @@ public class SellProduct extends Activity {
             categoryView.setText((CharSequence) categoryNames.get(0));
             productNameView.setText((CharSequence) productNames.get(0));
 
-        } else if (Prefs.getString2(SellProduct.this, "lang").equals("mr")) {
+        } else if (Prefs.getString(SellProduct.this, "lang").equals("mr")) {
 
             categories = database.getCategories();
             products = database.getCommoditiesByCategory((((Category)categories.get(0)).getId()));

@@ -101,14 +101,14 @@ class SellProductItemListener implements android.widget.AdapterView.OnItemClickL
 				product.productNames.clear();
 			// Only "en", "hi" and "mr" fill the names; any other lang value leaves productNames
 			// empty.
-			if (Prefs.getString2(product, "lang").equals("en")) {
+			if (Prefs.getString(product, "lang").equals("en")) {
 
 				for(int i = 0; i < product.products.size(); i++)
 					product.productNames.add(((Product)product.products.get(i)).getNameEn());
-			} else if (Prefs.getString2(product, "lang").equals("hi")) {
+			} else if (Prefs.getString(product, "lang").equals("hi")) {
 				for(int i = 0; i < product.products.size(); i++)
 					product.productNames.add(((Product)product.products.get(i)).getNameHi());
-			} else if (Prefs.getString2(product, "lang").equals("mr")) {
+			} else if (Prefs.getString(product, "lang").equals("mr")) {
 				for(int i = 0; i < product.products.size(); i++)
 					product.productNames.add(((Product)product.products.get(i)).getNameMr());
 

@@ -98,21 +98,21 @@ public class SettingsActivity extends Activity {
         nList.setChoiceMode(
                 ListView.CHOICE_MODE_SINGLE);
 
-        if (Prefs.getString2(SettingsActivity.this, "lang").equals("en")) {
+        if (Prefs.getString(SettingsActivity.this, "lang").equals("en")) {
 
             selectedLangIndex = 0;
             nList.setItemChecked(0, true);
       
             
         }
-        if (Prefs.getString2(SettingsActivity.this, "lang").equals("mr")) {
+        if (Prefs.getString(SettingsActivity.this, "lang").equals("mr")) {
 
             selectedLangIndex = 1;
             nList.setItemChecked(1, true);
            
         }
 
-        if (Prefs.getString2(SettingsActivity.this, "lang").equals("hi")) {
+        if (Prefs.getString(SettingsActivity.this, "lang").equals("hi")) {
 
             selectedLangIndex = 2;
             nList.setItemChecked(2, true);

@@ -34,7 +34,7 @@ class SettingsMenuItemListener
     {
       // Without a login, the language is picked on MainActivity's select_lang screen and settings
       // closes. With a login, the dialog sends the choice to the server.
-      if (!Prefs.getBoolean2(this.activity, "isLogin"))
+      if (!Prefs.getBoolean(this.activity, "isLogin"))
       {
         this.activity.startActivity(new Intent(this.activity, MainActivity.class).putExtra("screen", "select_lang"));
         this.activity.finish();

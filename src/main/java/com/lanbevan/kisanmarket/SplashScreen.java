@@ -35,7 +35,7 @@ public class SplashScreen extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
 
-        long rateUsTime = Prefs.getLong2(SplashScreen.this, "rateUsTime");
+        long rateUsTime = Prefs.getLong(SplashScreen.this, "rateUsTime");
         if(rateUsTime == 0l)
             Prefs.putLong(SplashScreen.this, "rateUsTime", new Date().getTime());
 
@@ -71,14 +71,14 @@ public class SplashScreen extends Activity {
 
         if (Utils.isNetworkAvailable(this))
         {
-            if(Prefs.getString2(this, "insertCity").isEmpty())
+            if(Prefs.getString(this, "insertCity").isEmpty())
                 stateListTask.execute();
 
             JSONObject jsonVersion = new JSONObject();
             try {
                 jsonVersion.put("versionDate", "9 Dec 2015");
                 jsonVersion.put("appVersion", appVersion);
-                jsonVersion.put("userId", Prefs.getLong2(SplashScreen.this, "userId"));
+                jsonVersion.put("userId", Prefs.getLong(SplashScreen.this, "userId"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -30,11 +30,11 @@ class StateCityItemClickHandler implements AdapterView.OnItemClickListener {
             this.activity.stateText.setText("" + (String) this.items.get(position));
             this.activity.selectedState = (String) this.items.get(position);
             this.activity.unusedFlagTwo = ((State) this.activity.stateItems.get(this.activity.stateIndex)).getId();
-            if (Prefs.getString2(this.activity, "lang").equals("en")) {
+            if (Prefs.getString(this.activity, "lang").equals("en")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByEn(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
-            } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("hi")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByHi(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
-            } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("mr")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
             this.activity.cityText.setText(((WeatherCondition) this.activity.cityItems.get(0)).getMain() + "");

@@ -36,11 +36,11 @@ class StateDialogItemListener implements AdapterView.OnItemClickListener{
 
             profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
 
-            if (Prefs.getString2(profile, "lang").equals("en"))
+            if (Prefs.getString(profile, "lang").equals("en"))
                 profile.cities = profile.database.getCitiesByStateSortedByEn(((State) profile.states.get(profile.stateIndex)).getId());
-            else if (Prefs.getString2(profile, "lang").equals("hi"))
+            else if (Prefs.getString(profile, "lang").equals("hi"))
                 profile.cities = profile.database.getCitiesByStateSortedByHi(((State) profile.states.get(profile.stateIndex)).getId());
-            else if (Prefs.getString2(profile, "lang").equals("mr"))
+            else if (Prefs.getString(profile, "lang").equals("mr"))
                 profile.cities = profile.database.getCitiesByStateSortedByMr(((State) profile.states.get(profile.stateIndex)).getId());
 
             profile.cityView.setText(""+((WeatherCondition) profile.cities.get(0)).getMain());

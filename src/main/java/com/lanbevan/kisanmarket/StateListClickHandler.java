@@ -18,11 +18,11 @@ class StateListClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.stateItems.size() == 0) {
-            if (Prefs.getString2(this.activity, "lang").equals("en")) {
+            if (Prefs.getString(this.activity, "lang").equals("en")) {
                 this.activity.stateItems = this.activity.dataStore.getStatesSortedByEn();
-            } else if (Prefs.getString2(this.activity, "lang").equals("hi")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("hi")) {
                 this.activity.stateItems = this.activity.dataStore.getStatesSortedByHi();
-            } else if (Prefs.getString2(this.activity, "lang").equals("mr")) {
+            } else if (Prefs.getString(this.activity, "lang").equals("mr")) {
                 this.activity.stateItems = this.activity.dataStore.getStatesSortedByMr();
             }
         }

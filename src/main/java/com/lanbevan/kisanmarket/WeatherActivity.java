@@ -25,7 +25,7 @@ public class WeatherActivity extends Activity {
 		actionBar.setTitle(getResources().getString(R.string.weather));
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		if (!Prefs.getBoolean2(WeatherActivity.this, "isLogin")) {
+		if (!Prefs.getBoolean(WeatherActivity.this, "isLogin")) {
 			startActivity(new Intent(WeatherActivity.this, MainActivity.class)
 					.putExtra("screen", "weather"));
 			WeatherActivity.this.finish();

@@ -73,7 +73,7 @@ public class WeatherFragment extends Fragment {
 		weatherIcon.setTypeface(typeface);
 
 		if (Utils.isNetworkAvailable(getActivity())) {
-			if (Prefs.getLong2(getActivity(),
+			if (Prefs.getLong(getActivity(),
 					"weatherTimeStamp").longValue() == 0)
 				new WeatherTask(this).execute();
 			else {
@@ -97,21 +97,21 @@ public class WeatherFragment extends Fragment {
 		if (todayForecast != null) {
 			updatedField.setText(getResources().getString(R.string.day_today));
 
-			if (Prefs.getString2(getActivity(), "lang").equals(
+			if (Prefs.getString(getActivity(), "lang").equals(
 					"en"))
 				cityField.setText(dbHelper.getCityEnById(
-						Integer.parseInt(Prefs.getString2(getActivity(),
+						Integer.parseInt(Prefs.getString(getActivity(),
 								"city"))).getMain());
-			if (Prefs.getString2(getActivity(), "lang").equals(
+			if (Prefs.getString(getActivity(), "lang").equals(
 					"hi"))
 				cityField.setText(dbHelper.getCityHiById(
-						Integer.parseInt(Prefs.getString2(getActivity(),
+						Integer.parseInt(Prefs.getString(getActivity(),
 								"city"))).getMain());
 
-			if (Prefs.getString2(getActivity(), "lang").equals(
+			if (Prefs.getString(getActivity(), "lang").equals(
 					"mr"))
 				cityField.setText(dbHelper.getCityMrById(
-						Integer.parseInt(Prefs.getString2(getActivity(),
+						Integer.parseInt(Prefs.getString(getActivity(),
 								"city"))).getMain());
 
 			dayTemp.setText(getResources().getString(R.string.text_day)

@@ -100,13 +100,13 @@ public class HomeAndSettingsTest {
 		assertEquals(app.getString(R.string.rate_us_alert), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.idle(0);
-		assertTrue(System.currentTimeMillis() - Prefs.getLong2(app, "rateUsTime") < HOUR);
+		assertTrue(System.currentTimeMillis() - Prefs.getLong(app, "rateUsTime") < HOUR);
 
 		home(1, 1, 13);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle(0);
 		assertEquals("market://details?id=com.lanbevan.kisanmarket", Host.nextStarted().getDataString());
-		assertEquals(2L, (long) Prefs.getLong2(app, "rateUsTime"));
+		assertEquals(2L, (long) Prefs.getLong(app, "rateUsTime"));
 		int shown = ShadowDialog.getShownDialogs().size();
 		Host.start(HomeActivity.class);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -118,7 +118,7 @@ public class HomeAndSettingsTest {
 		home(1, 1, 1);
 		server.users.put(1L, new JSONObject().put("userId", 1));
 		Host.runStartedService();
-		String token = Prefs.getString2(app, "device_token");
+		String token = Prefs.getString(app, "device_token");
 		assertFalse(token.isEmpty());
 		assertEquals("[/api/users/DeviceToken {\"userid\":1,\"deviceKey\":\"" + token + "\"}]", server.log.toString());
 
@@ -131,7 +131,7 @@ public class HomeAndSettingsTest {
 		assertEquals(app.getString(R.string.app_name) + " New KrushiNews",
 				shadowOf(shown).getContentTitle() + " " + shadowOf(shown).getContentText());
 		assertEquals(KrushiNews.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertTrue(Prefs.getBoolean2(app, "msg_recv"));
+		assertTrue(Prefs.getBoolean(app, "msg_recv"));
 	}
 
 	private <T extends Activity> T user(String lang, Class<T> screen) throws Exception {
@@ -206,7 +206,7 @@ public class HomeAndSettingsTest {
 		assertEquals("English;मराठी;हिंदी;", items(list(null)));
 		tap(list(null), 1);
 		assertEquals("[/api/users/language {\"userid\":1,\"language\":\"mr\"}]", server.log.toString());
-		assertEquals("mr mr", server.users.get(1L).get("language") + " " + Prefs.getString2(app, "lang"));
+		assertEquals("mr mr", server.users.get(1L).get("language") + " " + Prefs.getString(app, "lang"));
 		assertTrue(settings.isFinishing());
 		Activity screen = Host.follow();
 		assertTrue(screen instanceof SplashScreen);
@@ -243,7 +243,7 @@ public class HomeAndSettingsTest {
 		pick(profile, R.id.state_txt, "गुजरात");
 		assertEquals("अहमदाबाद", text(profile, R.id.city_txt));
 		click(profile, R.id.updateBtn);
-		assertEquals("3 6", Prefs.getString2(app, "state") + " " + Prefs.getString2(app, "city"));
+		assertEquals("3 6", Prefs.getString(app, "state") + " " + Prefs.getString(app, "city"));
 
 		pick(profile, R.id.state_txt, "कर्नाटक");
 		assertEquals("बेंगलुरु;बेलगावी;", pick(profile, R.id.city_txt, "बेलगावी"));
@@ -253,7 +253,7 @@ public class HomeAndSettingsTest {
 		assertEquals("Ravindra 2 5 hi", sent.get("firstName") + " " + sent.get("stateId") + " " + sent.get("cityId") + " " + sent.get("language"));
 		UserProfile row = new KisanMarketDatabase(app).getUser();
 		assertEquals("Ravindra कर्नाटक बेलगावी", row.getFirstName() + " " + row.getState() + " " + row.getCity());
-		assertEquals("2 5", Prefs.getString2(app, "state") + " " + Prefs.getString2(app, "city"));
+		assertEquals("2 5", Prefs.getString(app, "state") + " " + Prefs.getString(app, "city"));
 		assertEquals("Update Profile successfully", ShadowToast.getTextOfLatestToast());
 		Prefs.putString(app, "state", "9");
 		assertEquals("", text(Host.start(MyProfile.class), R.id.state_txt));
@@ -276,7 +276,7 @@ public class HomeAndSettingsTest {
 			click(profile, R.id.addphoto);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
 			shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, results[source]);
-			String path = Prefs.getString2(app, "profileImagePath");
+			String path = Prefs.getString(app, "profileImagePath");
 			assertTrue(path.startsWith(app.getDir("imageDir", 0).getPath()) && new File(path).length() > 0);
 			assertEquals(120, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.addphoto)).getDrawable()).getBitmap().getWidth());
 		}

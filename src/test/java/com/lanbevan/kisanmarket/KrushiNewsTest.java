@@ -62,8 +62,8 @@ public class KrushiNewsTest {
         assertEquals(6, list.getAdapter().getCount());
         assertRow(list, 0, NEWEST, "Humid weather favours oily spot.", "08 Jul");
         assertRow(list, 5, "Pre-monsoon showers expected in south Maharashtra", "Light to moderate showers", "20 May");
-        assertTrue(Prefs.getLong2(news, "newsTimeStamp") > 0);
-        assertFalse(Prefs.getBoolean2(news, "msg_recv"));
+        assertTrue(Prefs.getLong(news, "newsTimeStamp") > 0);
+        assertFalse(Prefs.getBoolean(news, "msg_recv"));
 
         news.finish();
         home.restart().start().resume();

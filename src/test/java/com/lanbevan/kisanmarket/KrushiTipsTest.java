@@ -73,12 +73,12 @@ public class KrushiTipsTest {
         Prefs.putLong(app, "userId", 7L);
         Prefs.putString(app, "lang", "mr");
         Intent opened = push();
-        assertTrue(Prefs.getBoolean2(app, "msg_recv"));
+        assertTrue(Prefs.getBoolean(app, "msg_recv"));
         Activity tips = Host.start(KrushiTips.class, opened);
         assertEquals(Arrays.asList("/api/krushitips/get {\"UserId\":7,\"KrushiTipsId\":0}"), requests(server));
         assertEquals(Arrays.asList("तृणधान्ये", "भाजीपाला", "फळे"), items(grid(tips)));
-        assertTrue(Prefs.getBoolean2(app, "krushiTipsAdded"));
-        assertFalse(Prefs.getBoolean2(app, "msg_recv"));
+        assertTrue(Prefs.getBoolean(app, "krushiTipsAdded"));
+        assertFalse(Prefs.getBoolean(app, "msg_recv"));
         List<Integer> ids = new ArrayList<>();
         for (Object tip : new KisanMarketDatabase(app).getKrushiTipsByLang("mr")) ids.add(((KrushiTip) tip).getTipId());
         assertEquals(Arrays.asList(9, 10, 11, 12), ids);
@@ -102,12 +102,12 @@ public class KrushiTipsTest {
         server.stop();
         Host.start(KrushiTips.class);
         assertEquals(app.getString(R.string.registraion_failed_alert), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertFalse(Prefs.getBoolean2(app, "krushiTipsAdded"));
+        assertFalse(Prefs.getBoolean(app, "krushiTipsAdded"));
 
         Host.offline();
         Host.start(KrushiTips.class);
         assertEquals(app.getString(R.string.no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertFalse(Prefs.getBoolean2(app, "krushiTipsAdded"));
+        assertFalse(Prefs.getBoolean(app, "krushiTipsAdded"));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class KrushiTipsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(KrushiTips.class.getName(), opened.getComponent().getClassName());
-        assertFalse(Prefs.getBoolean2(app, "krushiTipsAdded"));
+        assertFalse(Prefs.getBoolean(app, "krushiTipsAdded"));
         return opened;
     }
 

@@ -50,7 +50,7 @@ public class MarketStatusTest {
         assertEquals(View.GONE, market.priceInput.getVisibility());
         assertEquals(Arrays.asList("/api/govdata/GetSDCList ",
                 "/api/govdata/getdata {\"State\":\"Maharashtra\",\"District\":\"Solapur\"}"), govdata(server));
-        assertTrue(System.currentTimeMillis() - Prefs.getLong2(context, "timestamp") < 60000);
+        assertTrue(System.currentTimeMillis() - Prefs.getLong(context, "timestamp") < 60000);
         assertEquals(Arrays.asList("Solapur", "Pune", "Nashik"),
                 new KisanMarketDatabase(context).getDistrictsByState("Maharashtra"));
         List<String> rows = rows(market);
@@ -86,7 +86,7 @@ public class MarketStatusTest {
         market = Host.start(MarketStatus.class);
         assertEquals(Arrays.asList("/api/govdata/GetSDCList ",
                 "/api/govdata/getdata {\"State\":\"Karnataka\",\"District\":\"Bengaluru\"}"), govdata(server));
-        assertTrue(System.currentTimeMillis() - Prefs.getLong2(context, "timestamp") < 60000);
+        assertTrue(System.currentTimeMillis() - Prefs.getLong(context, "timestamp") < 60000);
         assertEquals(Arrays.asList("Maharashtra", "Karnataka", "Gujarat", "Madhya Pradesh"), picker(market.stateText));
         assertEquals(2, rows(market).size());
     }

@@ -65,7 +65,7 @@ public class SplashAndRegistrationTest {
     }
 
     private static String pref(String key) {
-        return Prefs.getString2(app(), key);
+        return Prefs.getString(app(), key);
     }
 
     private static String started() {
@@ -127,7 +127,7 @@ public class SplashAndRegistrationTest {
         for (Object city : db.getCitiesByStateSortedByEn(4)) names.add(((WeatherCondition) city).getMain());
         names.add(db.getCityMrById(4).getMain());
         assertEquals(Arrays.asList("Gujarat", "Karnataka", "Madhya Pradesh", "Maharashtra", "Bhopal", "Indore", "बंगळुरू"), names);
-        assertEquals("done", Prefs.getString2(app(), "insertCity"));
+        assertEquals("done", Prefs.getString(app(), "insertCity"));
         assertOpensRegistrationAfterTheDelay(splash);
 
         server.log.clear();
@@ -195,7 +195,7 @@ public class SplashAndRegistrationTest {
     public void unreachableServerStillOpensRegistration() throws Exception {
         Host.server().stop();
         SplashScreen splash = Host.start(SplashScreen.class);
-        assertEquals("", Prefs.getString2(app(), "insertCity"));
+        assertEquals("", Prefs.getString(app(), "insertCity"));
         Host.idle(2500);
         assertEquals(MainActivity.class.getName(), started());
         assertTrue(splash.isFinishing());
@@ -216,12 +216,12 @@ public class SplashAndRegistrationTest {
 
         submit(main, "Ramesh,Patil,9876543210");
         assertEquals("This mobile number is already registered.", message());
-        assertFalse(Prefs.getBoolean2(app(), "isLogin") || main.isFinishing());
+        assertFalse(Prefs.getBoolean(app(), "isLogin") || main.isFinishing());
 
         submit(main, "Ramesh,Patil,9876543211");
         assertEquals("{\"firstName\":\"Ramesh\",\"lastName\":\"Patil\",\"emailId\":\"ramesh@example.com\",\"mobileNo\":\"9876543211\","
                 + "\"cityId\":5,\"stateId\":2,\"language\":\"en\",\"deviceKey\":\"\",\"userId\":8}", server.users.get(8L).toString());
-        assertEquals("8 true 2 5 en", Prefs.getLong2(app(), "userId") + " " + Prefs.getBoolean2(app(), "isLogin") + " "
+        assertEquals("8 true 2 5 en", Prefs.getLong(app(), "userId") + " " + Prefs.getBoolean(app(), "isLogin") + " "
                 + pref("state") + " " + pref("city") + " " + pref("lang"));
         UserProfile user = new KisanMarketDatabase(app()).getUser();
         assertEquals(Arrays.asList("Ramesh", "Patil", "9876543211", "ramesh@example.com", "Karnataka", "Belagavi"), Arrays.asList(
@@ -312,7 +312,7 @@ public class SplashAndRegistrationTest {
         Host.server();
         MainActivity main = form(null);
         main.findViewById(R.id.later_btn).performClick();
-        assertFalse(Prefs.getBoolean2(app(), "isLogin"));
+        assertFalse(Prefs.getBoolean(app(), "isLogin"));
         assertEquals(HomeActivity.class.getName(), started());
         assertTrue(main.isFinishing());
 

@@ -67,8 +67,8 @@ public class WeatherTest {
         List<DayForecast> stored = new KisanMarketDatabase(app).getWeather();
         assertEquals(5, stored.size());
         assertEquals("Solapur", stored.get(0).getCity());
-        assertTrue(Prefs.getLong2(app, "weatherTimeStamp") > System.currentTimeMillis() - 60000);
-        assertEquals(0L, (long) Prefs.getLong2(app, "notificationCount"));
+        assertTrue(Prefs.getLong(app, "weatherTimeStamp") > System.currentTimeMillis() - 60000);
+        assertEquals(0L, (long) Prefs.getLong(app, "notificationCount"));
 
         assertEquals("Solapur", text(screen, R.id.city_field));
         assertEquals("Today", text(screen, R.id.updated_field));
@@ -139,7 +139,7 @@ public class WeatherTest {
         assertEquals(app.getString(R.string.registraion_failed_alert), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("", text(screen, R.id.day_temp));
         assertEquals(0, new KisanMarketDatabase(app).getWeather().size());
-        assertEquals(0L, (long) Prefs.getLong2(app, "weatherTimeStamp"));
+        assertEquals(0L, (long) Prefs.getLong(app, "weatherTimeStamp"));
 
         app.sendBroadcast(new Intent(app, WeatherReceiver.class));
         Host.idle(0);

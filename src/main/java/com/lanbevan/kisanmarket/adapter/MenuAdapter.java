@@ -79,7 +79,7 @@ public class MenuAdapter extends BaseAdapter {
 						(long) 1);
 			}
 			
-			if (Prefs.getLong2(context, "notificationCount") == 1) {
+			if (Prefs.getLong(context, "notificationCount") == 1) {
 				count.setVisibility(View.VISIBLE);
 				count.setText("1");
 			} else {
@@ -89,7 +89,7 @@ public class MenuAdapter extends BaseAdapter {
 		
 		// Position 1 is the news row. Its badge follows the "msg_recv" flag.
 		if (pos == 1) {
-			if (Prefs.getBoolean2(context, "msg_recv")) {
+			if (Prefs.getBoolean(context, "msg_recv")) {
 				count.setVisibility(View.VISIBLE);
 				count.setText("1");
 			} else {

@@ -141,39 +141,39 @@ public class MyProductAdapter extends BaseAdapter {
 		// The language preference picks which translated names are shown. Only "en", "hi" and "mr"
 		// set a name, and any other value leaves the name and location as the view had them. The
 		// commodity id comes from getPrice().
-		if (Prefs.getString2(context, "lang").equals("en")) {
+		if (Prefs.getString(context, "lang").equals("en")) {
 			prodName.setText(""
 					+ database.getCommodityById(
 							((Product2) items.get(pos)).getPrice()).getNameEn());
 			// The location is the saved "city" preference, not a field of the product, so every
 			// row shows the same place. The preference must hold an integer string for parseInt.
-			if (database.getCityEnById(Integer.parseInt((Prefs.getString2(
+			if (database.getCityEnById(Integer.parseInt((Prefs.getString(
 					context, "city")))) != null) {
 				location.setText(""
 						+ database.getCityEnById(
-								Integer.parseInt((Prefs.getString2(context,
+								Integer.parseInt((Prefs.getString(context,
 										"city")))).getMain());
 			}
-		} else if (Prefs.getString2(context, "lang").equals("hi")) {
+		} else if (Prefs.getString(context, "lang").equals("hi")) {
 			prodName.setText(""
 					+ database.getCommodityById(
 							((Product2) items.get(pos)).getPrice()).getNameHi());
-			if (database.getCityHiById(Integer.parseInt((Prefs.getString2(
+			if (database.getCityHiById(Integer.parseInt((Prefs.getString(
 					context, "city")))) != null) {
 				location.setText(""
 						+ database.getCityHiById(
-								Integer.parseInt((Prefs.getString2(context,
+								Integer.parseInt((Prefs.getString(context,
 										"city")))).getMain());
 			}
-		} else if (Prefs.getString2(context, "lang").equals("mr")) {
+		} else if (Prefs.getString(context, "lang").equals("mr")) {
 			prodName.setText(""
 					+ database.getCommodityById(
 							((Product2) items.get(pos)).getPrice()).getNameMr());
-			if (database.getCityMrById(Integer.parseInt((Prefs.getString2(
+			if (database.getCityMrById(Integer.parseInt((Prefs.getString(
 					context, "city")))) != null) {
 				location.setText(""
 						+ database.getCityMrById(
-								Integer.parseInt((Prefs.getString2(context,
+								Integer.parseInt((Prefs.getString(context,
 										"city")))).getMain());
 			}
 		}

@@ -59,7 +59,7 @@ public class ImageLoader {
        // their result.
        tags.put(imageView, url);         
        this.imageSize = imageSize;
-       Bitmap bitmap=memoryCache.get2(url);  
+       Bitmap bitmap=memoryCache.get(url);  
        if(bitmap!=null) 
            imageView.setImageDrawable(Utils.toScaledDrawable(bitmap,imageView.getContext(),imageSize));
        else

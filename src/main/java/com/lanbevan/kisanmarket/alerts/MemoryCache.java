@@ -13,7 +13,7 @@ import java.util.Map;
 public class MemoryCache {
 		    private Map cache=Collections.synchronizedMap(new HashMap());
 		    
-		    public Bitmap get2(String id){
+		    public Bitmap get(String id){
 		        // Returns null for unknown ids, for reclaimed bitmaps and for stored nulls.
 		        if(!cache.containsKey(id))
 		            return null;

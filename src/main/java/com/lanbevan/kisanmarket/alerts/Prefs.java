@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class Prefs {
 	
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				Constants.prefsName, Context.MODE_PRIVATE);
 		// Missing keys read as an empty string.
@@ -43,18 +43,18 @@ public class Prefs {
 		editor.commit();
 	}
 
-	public static boolean getBoolean2(Context context, String string) {
+	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				Constants.prefsName, Context.MODE_PRIVATE);
 		// Missing keys read as false.
-		return prefs.getBoolean(string,false);
+		return prefs.getBoolean(key,false);
 	}
 
-	public static Long getLong2(Context context, String string) {
+	public static Long getLong(Context context, String key) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				Constants.prefsName, Context.MODE_PRIVATE);
 		// Missing keys read as 0, which the staleness checks treat as very old.
-		return prefs.getLong(string,0);
+		return prefs.getLong(key,0);
 	}
 	
 

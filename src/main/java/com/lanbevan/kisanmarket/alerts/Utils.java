@@ -232,7 +232,7 @@ public class Utils {
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean result = false;
-		long previousTimestamp = Prefs.getLong2(context,"timestamp");
+		long previousTimestamp = Prefs.getLong(context,"timestamp");
 
 		try {
 			Date initialDate = formatter.parse("2014-06-18 12:56:50");
@@ -258,7 +258,7 @@ public class Utils {
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean result = false;
-		long previousTimestamp = Prefs.getLong2(context,"state_timestamp");
+		long previousTimestamp = Prefs.getLong(context,"state_timestamp");
 
 		try {
 			Date initialDate = formatter.parse("2014-06-18 12:56:50");
@@ -282,7 +282,7 @@ public class Utils {
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean result = false;
-		long previousTimestamp = Prefs.getLong2(context,"product_timestamp");
+		long previousTimestamp = Prefs.getLong(context,"product_timestamp");
 
 		try {
 			Date initialDate = formatter.parse("2014-06-18 12:56:50");
@@ -307,7 +307,7 @@ public class Utils {
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean result = false;
-		long previousTimestamp = Prefs.getLong2(context,"weatherTimeStamp");
+		long previousTimestamp = Prefs.getLong(context,"weatherTimeStamp");
 
 		try {
 			Date initialDate = formatter.parse("2014-06-18 12:56:50");
@@ -332,7 +332,7 @@ public class Utils {
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean result = false;
-		long previousTimestamp = Prefs.getLong2(context,"updateOptionalTimeStamp");
+		long previousTimestamp = Prefs.getLong(context,"updateOptionalTimeStamp");
 
 		Date currentDate = new Date();
 		long diff = currentDate.getTime() - previousTimestamp;
@@ -365,7 +365,7 @@ public class Utils {
 	public static boolean shouldShowRateUs(Context context) {
 
 		boolean result = false;
-		long lastNotificationTime = Prefs.getLong2(context, "rateUsTime");
+		long lastNotificationTime = Prefs.getLong(context, "rateUsTime");
 
 		// a stored value of 2 means the prompt is no longer shown
 		if (lastNotificationTime == 2)

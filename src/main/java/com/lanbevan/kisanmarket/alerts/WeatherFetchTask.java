@@ -53,7 +53,7 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 		}
 
 		JSONObject obj = HttpUtils.fetchJson(notifier.appContext,
-				database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain());
+				database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain());
 
 		if (obj != null) {
 			responseJson = obj.toString();
@@ -107,14 +107,14 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 					"" + todaySummary.temperature.max,
 					"" + todaySummary.temperature.min);
 			
-			if (Prefs.getString2(notifier.appContext, "lang").equals("en")) {
-				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
+			if (Prefs.getString(notifier.appContext, "lang").equals("en")) {
+				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
 			}
-			if (Prefs.getString2(notifier.appContext, "lang").equals("hi")) {
-				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
+			if (Prefs.getString(notifier.appContext, "lang").equals("hi")) {
+				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
 			}
-			if (Prefs.getString2(notifier.appContext, "lang").equals("mr")) {
-				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(notifier.appContext, "city"))).getMain();
+			if (Prefs.getString(notifier.appContext, "lang").equals("mr")) {
+				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
 			}
 			notifier.dayTemp = dayForecastToday.getDayTemp();
 			notifier.nightTemp =  dayForecastToday.getNightTemp();

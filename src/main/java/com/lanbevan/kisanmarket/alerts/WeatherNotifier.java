@@ -30,7 +30,7 @@ public class WeatherNotifier {
 
 		if (Utils.isNetworkAvailable(appContext)) {
 
-			if (!Prefs.getString2(appContext, "city").isEmpty()) {
+			if (!Prefs.getString(appContext, "city").isEmpty()) {
 				new WeatherFetchTask(this).execute();
 			} else {
 
@@ -60,14 +60,14 @@ public class WeatherNotifier {
 		if (dayLast == null) {
 			content = appContext.getResources().getString(R.string.tap_here);
 		} else {
-			if (Prefs.getString2(appContext, "lang").equals("en")) {
-				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
+			if (Prefs.getString(appContext, "lang").equals("en")) {
+				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
 			}
-			if (Prefs.getString2(appContext, "lang").equals("hi")) {
-				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
+			if (Prefs.getString(appContext, "lang").equals("hi")) {
+				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
 			}
-			if (Prefs.getString2(appContext, "lang").equals("mr")) {
-				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString2(appContext, "city"))).getMain();
+			if (Prefs.getString(appContext, "lang").equals("mr")) {
+				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
 			}
 			dayTemp = dayLast.getDayTemp();
 			nightTemp = dayLast.getNightTemp();

@@ -55,7 +55,7 @@ public class KrushiDetailActivity extends Activity{
 		
 		KrushiTip tip1 = new KrushiTip();
 		
-		tip1 = database.getKrushiTips(Prefs.getString2(this, "lang"), 
+		tip1 = database.getKrushiTips(Prefs.getString(this, "lang"), 
 				commodityName);
 
 		List<String> item1 = new ArrayList<String>();

@@ -73,7 +73,7 @@ public class KrushiTips extends Activity {
 			e1.printStackTrace();
 		}
 		List<KrushiTip> ktList = new ArrayList<>();
-		ktList= database.getKrushiTipsByLang(Prefs.getString2(KrushiTips.this, "lang"));
+		ktList= database.getKrushiTipsByLang(Prefs.getString(KrushiTips.this, "lang"));
 		// 0 when nothing is stored yet, otherwise the id of the last stored tip
 		int id;
 		if(!ktList.isEmpty()){
@@ -84,7 +84,7 @@ public class KrushiTips extends Activity {
 		}
 		JSONObject object=new JSONObject();
     	try {
-			object.put("UserId", Prefs.getLong2(KrushiTips.this, "userId"));
+			object.put("UserId", Prefs.getLong(KrushiTips.this, "userId"));
 			object.put("KrushiTipsId", id);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -92,12 +92,12 @@ public class KrushiTips extends Activity {
 		
     	// Requests the tips from the server while they have not been stored yet
 		ApiTask apiTask = new ApiTask(KrushiTips.this,object, Constants.apiUrl + "krushitips/get",2,true,new TipsLoadCallback(KrushiTips.this));
-		if(!Prefs.getBoolean2(this, "krushiTipsAdded")){
+		if(!Prefs.getBoolean(this, "krushiTipsAdded")){
     		apiTask.execute();
     	}
 		else{
 			tipItems = new ArrayList<>();
-			tipItems = database.getCategoryNames(Prefs.getString2(KrushiTips.this, "lang"));
+			tipItems = database.getCategoryNames(Prefs.getString(KrushiTips.this, "lang"));
 			TipsAdapter tipGridAdapter = new TipsAdapter(KrushiTips.this,
 					tipItems);
 			gridView.setAdapter(tipGridAdapter);

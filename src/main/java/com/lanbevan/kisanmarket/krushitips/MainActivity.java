@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 		
-		items = database.getCommodityNames(Prefs.getString2(
+		items = database.getCommodityNames(Prefs.getString(
 				MainActivity.this, "lang"), details);
 		adapter = new TipsAdapter(MainActivity.this, items);
 		listView.setAdapter(adapter);

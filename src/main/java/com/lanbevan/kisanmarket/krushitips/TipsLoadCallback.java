@@ -47,7 +47,7 @@ class TipsLoadCallback implements ApiCallback {
         tips.tipItems = new ArrayList<String>();
         // The grid is rebuilt from the database even after a parse failure, showing the tip names
         // stored for the saved "lang" value.
-        tips.tipItems = tips.database.getCategoryNames(Prefs.getString2(tips,"lang"));
+        tips.tipItems = tips.database.getCategoryNames(Prefs.getString(tips,"lang"));
         TipsAdapter adapter = new TipsAdapter(tips, tips.tipItems);
         tips.gridView.setAdapter(adapter);
         // The listener reads tips.tipItems when a tap happens, not when it is created.
