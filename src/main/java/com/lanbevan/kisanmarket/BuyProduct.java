@@ -148,7 +148,7 @@ public class BuyProduct extends Activity {
 				stateText.setText(stateName);
 				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
-					cityText.setText("" + city.getMain());
+					cityText.setText("" + city.getName());
 				states = database.getStatesSortedByEn();
 				if (tempState != null)
 					stateId = tempState.getId();
@@ -179,7 +179,7 @@ public class BuyProduct extends Activity {
 				stateText.setText(stateName);
 				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityHiById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
-					cityText.setText("" + city.getMain());
+					cityText.setText("" + city.getName());
 				states = database.getStatesSortedByHi();
 				if (tempState != null)
 					stateId = tempState.getId();
@@ -209,7 +209,7 @@ public class BuyProduct extends Activity {
 				stateText.setText(stateName);
 				com.lanbevan.kisanmarket.model.WeatherCondition city = database.getCityMrById(Integer.parseInt(Prefs.getString(BuyProduct.this, "city")));
 				if (city != null)
-					cityText.setText("" + city.getMain());
+					cityText.setText("" + city.getName());
 				states = database.getStatesSortedByMr();
 				if (tempState != null)
 					stateId = tempState.getId();

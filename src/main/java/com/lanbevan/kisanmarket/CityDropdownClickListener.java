@@ -29,7 +29,7 @@ class CityDropdownClickListener implements View.OnClickListener{
 
             List<String> items = new ArrayList<String>();
             for (int i = 0; i < profile.cities.size(); i++) {
-                items.add(((WeatherCondition) profile.cities.get(i)).getMain());
+                items.add(((WeatherCondition) profile.cities.get(i)).getName());
             }
 
             profile.showSelectionDialog(items, true);

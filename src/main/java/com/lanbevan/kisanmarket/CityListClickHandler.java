@@ -29,7 +29,7 @@ class CityListClickHandler implements View.OnClickListener {
             }
             List selectionList = new ArrayList();
             for (int i = 0; i < this.activity.cityItems.size(); i++) {
-                selectionList.add(((WeatherCondition) this.activity.cityItems.get(i)).getMain());
+                selectionList.add(((WeatherCondition) this.activity.cityItems.get(i)).getName());
             }
             this.activity.showSelectionDialog(selectionList, true);
         } else {

@@ -27,7 +27,7 @@ class CityPickerClickListener implements View.OnClickListener {
             }
             List<String> cityList = new ArrayList<>();
             for (int i = 0; i < buyProduct.cities.size(); i++) {
-                cityList.add(buyProduct.cities.get(i).getMain());
+                cityList.add(buyProduct.cities.get(i).getName());
             }
             buyProduct.showSelectionDialog(cityList, 3);
 

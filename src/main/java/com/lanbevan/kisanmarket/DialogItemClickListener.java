@@ -45,7 +45,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
                 } else if (Prefs.getString(buyProduct, "lang").equals("mr")) {
                     buyProduct.cities = buyProduct.database.getCitiesByStateSortedByMr(buyProduct.states.get(buyProduct.stateIndex).getId());
                 }
-                buyProduct.cityText.setText(buyProduct.cities.get(0).getMain() + "");
+                buyProduct.cityText.setText(buyProduct.cities.get(0).getName() + "");
                 buyProduct.cityId = buyProduct.cities.get(0).getId();
                 buyProduct.cityIndex = 0;
                 dialog.dismiss();

@@ -187,7 +187,7 @@ public class MarketStatus extends Activity {
 			WeatherCondition city = database.getCityEnById(Integer.parseInt(Prefs
 					.getString(MarketStatus.this, "city")));
 			if (city != null)
-				cityText.setText("" + city.getMain());
+				cityText.setText("" + city.getName());
 		}
 
 		// A product already held in SellProduct.appSession is shown preselected.

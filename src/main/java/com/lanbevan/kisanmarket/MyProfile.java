@@ -371,7 +371,7 @@ public class MyProfile extends Activity {
 							+ database.getCityEnById(
 									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
-											"city"))).getMain());
+											"city"))).getName());
 				// Cities are limited to the saved state and sorted in the same language as the
 				// states.
 				states = database.getStatesSortedByEn();
@@ -392,7 +392,7 @@ public class MyProfile extends Activity {
 							+ database.getCityHiById(
 									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
-											"city"))).getMain());
+											"city"))).getName());
 				states = database.getStatesSortedByHi();
 				if(state!=null)
 					stateId = state.getId();
@@ -410,7 +410,7 @@ public class MyProfile extends Activity {
 							+ database.getCityMrById(
 									Integer.parseInt(Prefs.getString(
 											MyProfile.this,
-											"city"))).getMain());
+											"city"))).getName());
 				states = database.getStatesSortedByMr();
 				if(state!=null)
 					stateId = state.getId();

@@ -30,7 +30,7 @@ class SearchClickListener2 implements View.OnClickListener{
 
             List<String> items = new ArrayList<String>();
             for (int i = 0; i < activity.products.size(); i++) {
-                items.add(((WeatherCondition) activity.products.get(i)).getMain());
+                items.add(((WeatherCondition) activity.products.get(i)).getName());
             }
 
             activity.showCityDialog(items);

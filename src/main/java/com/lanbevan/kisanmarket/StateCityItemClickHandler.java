@@ -37,9 +37,9 @@ class StateCityItemClickHandler implements AdapterView.OnItemClickListener {
             } else if (Prefs.getString(this.activity, "lang").equals("mr")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
-            this.activity.cityText.setText(((WeatherCondition) this.activity.cityItems.get(0)).getMain() + "");
+            this.activity.cityText.setText(((WeatherCondition) this.activity.cityItems.get(0)).getName() + "");
             this.activity.unusedFlagOne = ((WeatherCondition) this.activity.cityItems.get(0)).getId();
-            this.activity.selectedCity = ((WeatherCondition) this.activity.cityItems.get(0)).getMain();
+            this.activity.selectedCity = ((WeatherCondition) this.activity.cityItems.get(0)).getName();
             this.activity.cityIndex = 0;
             this.dialog.dismiss();
             return;

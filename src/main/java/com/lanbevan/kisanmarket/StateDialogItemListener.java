@@ -43,9 +43,9 @@ class StateDialogItemListener implements AdapterView.OnItemClickListener{
             else if (Prefs.getString(profile, "lang").equals("mr"))
                 profile.cities = profile.database.getCitiesByStateSortedByMr(((State) profile.states.get(profile.stateIndex)).getId());
 
-            profile.cityView.setText(""+((WeatherCondition) profile.cities.get(0)).getMain());
+            profile.cityView.setText(""+((WeatherCondition) profile.cities.get(0)).getName());
             profile.cityId = ((WeatherCondition) profile.cities.get(0)).getId();
-            profile.cityName = ((WeatherCondition) profile.cities.get(0)).getMain();
+            profile.cityName = ((WeatherCondition) profile.cities.get(0)).getName();
             profile.cityIndex = 0;
             dialog.dismiss();
         }

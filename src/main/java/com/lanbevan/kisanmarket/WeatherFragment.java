@@ -101,18 +101,18 @@ public class WeatherFragment extends Fragment {
 					"en"))
 				cityField.setText(dbHelper.getCityEnById(
 						Integer.parseInt(Prefs.getString(getActivity(),
-								"city"))).getMain());
+								"city"))).getName());
 			if (Prefs.getString(getActivity(), "lang").equals(
 					"hi"))
 				cityField.setText(dbHelper.getCityHiById(
 						Integer.parseInt(Prefs.getString(getActivity(),
-								"city"))).getMain());
+								"city"))).getName());
 
 			if (Prefs.getString(getActivity(), "lang").equals(
 					"mr"))
 				cityField.setText(dbHelper.getCityMrById(
 						Integer.parseInt(Prefs.getString(getActivity(),
-								"city"))).getMain());
+								"city"))).getName());
 
 			dayTemp.setText(getResources().getString(R.string.text_day)
 					+ " : " + todayForecast.getDayTemp() + " "

@@ -32,7 +32,7 @@ public class WeatherTask extends AsyncTask<Void, Void, ForecastDetails> {
 
     @Override
     protected ForecastDetails doInBackground(Void... voids) {
-        JSONObject response = HttpUtils.fetchJson(fragment.getActivity(), fragment.dbHelper.getCityEnById(Integer.parseInt(Prefs.getString(fragment.getActivity(), "city"))).getMain());
+        JSONObject response = HttpUtils.fetchJson(fragment.getActivity(), fragment.dbHelper.getCityEnById(Integer.parseInt(Prefs.getString(fragment.getActivity(), "city"))).getName());
         if (response != null)
             responseJson = response.toString();
         if (!responseJson.isEmpty()) {

@@ -84,7 +84,7 @@ public class HomeAndSettingsTest {
 				server.log.toString());
 		KisanMarketDatabase db = new KisanMarketDatabase(app);
 		assertEquals("10 4 9 Indore तांदूळ (भात)", db.countCommodities() + " " + db.countStates() + " " + db.countCities()
-				+ " " + db.getCityEnById(8).getMain() + " " + db.getCommodityById(2).getNameMr());
+				+ " " + db.getCityEnById(8).getName() + " " + db.getCommodityById(2).getNameMr());
 		home(25, 1, 1);
 		assertEquals("[/api/list/commodity {\"maxId\":10}]", server.log.toString());
 		home(23, 25, 1);

@@ -124,8 +124,8 @@ public class SplashAndRegistrationTest {
         KisanMarketDatabase db = new KisanMarketDatabase(app());
         List<String> names = new ArrayList<>();
         for (Object state : db.getStatesSortedByEn()) names.add(((State) state).getName());
-        for (Object city : db.getCitiesByStateSortedByEn(4)) names.add(((WeatherCondition) city).getMain());
-        names.add(db.getCityMrById(4).getMain());
+        for (Object city : db.getCitiesByStateSortedByEn(4)) names.add(((WeatherCondition) city).getName());
+        names.add(db.getCityMrById(4).getName());
         assertEquals(Arrays.asList("Gujarat", "Karnataka", "Madhya Pradesh", "Maharashtra", "Bhopal", "Indore", "बंगळुरू"), names);
         assertEquals("done", Prefs.getString(app(), "insertCity"));
         assertOpensRegistrationAfterTheDelay(splash);

@@ -152,7 +152,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityEnById(
 								Integer.parseInt((Prefs.getString(context,
-										"city")))).getMain());
+										"city")))).getName());
 			}
 		} else if (Prefs.getString(context, "lang").equals("hi")) {
 			prodName.setText(""
@@ -163,7 +163,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityHiById(
 								Integer.parseInt((Prefs.getString(context,
-										"city")))).getMain());
+										"city")))).getName());
 			}
 		} else if (Prefs.getString(context, "lang").equals("mr")) {
 			prodName.setText(""
@@ -174,7 +174,7 @@ public class MyProductAdapter extends BaseAdapter {
 				location.setText(""
 						+ database.getCityMrById(
 								Integer.parseInt((Prefs.getString(context,
-										"city")))).getMain());
+										"city")))).getName());
 			}
 		}
 

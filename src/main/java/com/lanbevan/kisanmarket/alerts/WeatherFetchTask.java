@@ -53,7 +53,7 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 		}
 
 		JSONObject obj = HttpUtils.fetchJson(notifier.appContext,
-				database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain());
+				database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getName());
 
 		if (obj != null) {
 			responseJson = obj.toString();
@@ -108,13 +108,13 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 					"" + todaySummary.temperature.min);
 			
 			if (Prefs.getString(notifier.appContext, "lang").equals("en")) {
-				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
+				notifier.cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getName();
 			}
 			if (Prefs.getString(notifier.appContext, "lang").equals("hi")) {
-				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
+				notifier.cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getName();
 			}
 			if (Prefs.getString(notifier.appContext, "lang").equals("mr")) {
-				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getMain();
+				notifier.cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(notifier.appContext, "city"))).getName();
 			}
 			notifier.dayTemp = dayForecastToday.getDayTemp();
 			notifier.nightTemp =  dayForecastToday.getNightTemp();

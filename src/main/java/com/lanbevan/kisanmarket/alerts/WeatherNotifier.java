@@ -61,13 +61,13 @@ public class WeatherNotifier {
 			content = appContext.getResources().getString(R.string.tap_here);
 		} else {
 			if (Prefs.getString(appContext, "lang").equals("en")) {
-				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
+				cityName = database.getCityEnById(Integer.parseInt(Prefs.getString(appContext, "city"))).getName();
 			}
 			if (Prefs.getString(appContext, "lang").equals("hi")) {
-				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
+				cityName = database.getCityHiById(Integer.parseInt(Prefs.getString(appContext, "city"))).getName();
 			}
 			if (Prefs.getString(appContext, "lang").equals("mr")) {
-				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(appContext, "city"))).getMain();
+				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(appContext, "city"))).getName();
 			}
 			dayTemp = dayLast.getDayTemp();
 			nightTemp = dayLast.getNightTemp();

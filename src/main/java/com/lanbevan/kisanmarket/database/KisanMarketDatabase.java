@@ -794,10 +794,10 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     ContentValues cities =new ContentValues();
     // CityId is set explicitly, so a duplicate id makes insert return -1, which is not checked.
     cities.put("CityId",item.getId());
-    cities.put("CityNameEn",item.getMain());
-    cities.put("CityNameHi",item.getIcon());
-    cities.put("CityNameMr",item.getDescription());
-    cities.put("StateId",item.getWeatherCode());
+    cities.put("CityNameEn",item.getName());
+    cities.put("CityNameHi",item.getNameHi());
+    cities.put("CityNameMr",item.getNameMr());
+    cities.put("StateId",item.getStateId());
     db.insert("city_tbl", null, cities);
     }
 
@@ -806,10 +806,10 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	SQLiteDatabase db = this.getWritableDatabase();
 	ContentValues cities =new ContentValues();
 	  cities.put("CityId",item.getId());
-	  cities.put("CityNameEn",item.getMain());
-	  cities.put("CityNameHi",item.getIcon());
-	  cities.put("CityNameMr",item.getDescription());
-	  cities.put("StateId",item.getWeatherCode());
+	  cities.put("CityNameEn",item.getName());
+	  cities.put("CityNameHi",item.getNameHi());
+	  cities.put("CityNameMr",item.getNameMr());
+	  cities.put("StateId",item.getStateId());
 	     // The row is matched by CityId, and CityId is rewritten with the same value.
 	     db.update("city_tbl", cities, "CityId = ?", new String[] { ""+item.getId() });
     }

@@ -1,46 +1,47 @@
 package com.lanbevan.kisanmarket.model;
 
 /**
- * Holds one weather condition by id and code. The three-argument constructor leaves description
- * and icon null.
+ * A row of city_tbl: its id and state with the name in one language (lists and look-ups), or with
+ * the English, Hindi and Marathi names (sync). The three-argument constructor leaves nameHi and
+ * nameMr null.
  */
 public class WeatherCondition {
 	
 	
 	int id;
-	int weatherCode;
-	String main;
-	String description;
-	String icon;
+	int stateId;
+	String name;
+	String nameMr;
+	String nameHi;
 	
-	public WeatherCondition(int id, int weatherCode, String main ) {
+	public WeatherCondition(int id, int stateId, String name ) {
 		super();
 		this.id = id;
-		this.weatherCode = weatherCode;
-		this.main = main;
+		this.stateId = stateId;
+		this.name = name;
 	}
 	
-	public WeatherCondition(int id,int weatherCode, String main, String icon, String description ) {
+	public WeatherCondition(int id,int stateId, String name, String nameHi, String nameMr ) {
 		super();
 		this.id = id;
-		this.weatherCode = weatherCode;
-		this.main = main;
-		this.description = description;
-		this.icon = icon;
+		this.stateId = stateId;
+		this.name = name;
+		this.nameMr = nameMr;
+		this.nameHi = nameHi;
 	}
 
 
-	public int getWeatherCode() {
-		return weatherCode;
+	public int getStateId() {
+		return stateId;
 	}
-	public String getMain() {
-		return main;
+	public String getName() {
+		return name;
 	}
-	public String getDescription() {
-		return description;
+	public String getNameMr() {
+		return nameMr;
 	}
-	public String getIcon() {
-		return icon;
+	public String getNameHi() {
+		return nameHi;
 	}
 	public int getId() {
 		return id;
