@@ -26,21 +26,21 @@ class AddProductClickListener implements View.OnClickListener {
 					activity.getResources().getString(
 							R.string.toast_msg_prod_price));
 		else {
-			SellProduct.appSession.setSeller(activity.priceInput.getText().toString().trim());
+			SellProduct.appSession.setPrice(activity.priceInput.getText().toString().trim());
 			JSONObject json = new JSONObject();
 			try {
 				json.put("ProductName", SellProduct.appSession.getName());
-				json.put("ProductType", SellProduct.appSession.getUnit());
+				json.put("ProductType", SellProduct.appSession.getQuality());
 				json.put("ProductDescription",
-						SellProduct.appSession.getCategory());
-				json.put("ProductQuantity",
 						SellProduct.appSession.getDescription());
-				json.put("QuantityUnit", SellProduct.appSession.getPhone());
-				json.put("ProductPrice", SellProduct.appSession.getSeller());
+				json.put("ProductQuantity",
+						SellProduct.appSession.getQuantity());
+				json.put("QuantityUnit", SellProduct.appSession.getUnit());
+				json.put("ProductPrice", SellProduct.appSession.getPrice());
 				json.put("UserId",
 						Prefs.getLong(activity, "userId"));
-				json.put("categoryId", "" + SellProduct.appSession.getQuantity());
-				json.put("commodityId", "" + SellProduct.appSession.getPrice());
+				json.put("categoryId", "" + SellProduct.appSession.getCategoryId());
+				json.put("commodityId", "" + SellProduct.appSession.getCommodityId());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

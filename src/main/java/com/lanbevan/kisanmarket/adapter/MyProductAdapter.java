@@ -77,61 +77,61 @@ public class MyProductAdapter extends BaseAdapter {
 
 		// The unit is read from getPhone() and the price from getSeller(), shown after the Indian
 		// rupee sign. Other unit values leave both lines unchanged.
-		if (((Product2) items.get(pos)).getPhone().equalsIgnoreCase("Quintal")) {
+		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Quintal")) {
 			maxPrice.setText("\u20B9 "
-					+ ((Product2) items.get(pos)).getSeller() + "/" + context.getResources().
+					+ ((Product2) items.get(pos)).getPrice() + "/" + context.getResources().
 					getString(R.string.unit_qn));
 			
 			quantity.setText(context.getResources().getString(
 					R.string.hint_quantity)
 					+ ": "
-					+ ((Product2) items.get(pos)).getDescription()
+					+ ((Product2) items.get(pos)).getQuantity()
 					+ " "
 					+ context.getResources().getString(R.string.unit_qn));
 		}
 		
-		if (((Product2) items.get(pos)).getPhone().equalsIgnoreCase("KG")) {
+		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("KG")) {
 			maxPrice.setText("\u20B9 "
-					+ ((Product2) items.get(pos)).getSeller() + "/" + context.getResources().
+					+ ((Product2) items.get(pos)).getPrice() + "/" + context.getResources().
 					getString(R.string.unit_kg));
 			
 			quantity.setText(context.getResources().getString(
 					R.string.hint_quantity)
 					+ ": "
-					+ ((Product2) items.get(pos)).getDescription()
+					+ ((Product2) items.get(pos)).getQuantity()
 					+ " "
 					+ context.getResources().getString(R.string.unit_kg));
 		}
 
-		if (((Product2) items.get(pos)).getPhone().equalsIgnoreCase("Dozens")) {		
+		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Dozens")) {		
 			maxPrice.setText("\u20B9 "
-					+ ((Product2) items.get(pos)).getSeller() + "/" + context.getResources().
+					+ ((Product2) items.get(pos)).getPrice() + "/" + context.getResources().
 					getString(R.string.unit_dozens));
 			
 			quantity.setText(context.getResources().getString(
 					R.string.hint_quantity)
 					+ ": "
-					+ ((Product2) items.get(pos)).getDescription()
+					+ ((Product2) items.get(pos)).getQuantity()
 					+ " "
 					+ context.getResources().getString(R.string.unit_dozens));
 		}
 
 		// The quality is read from getUnit(). Only Good, Average and Best set the quality line.
-		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Good")) {
+		if (((Product2) items.get(pos)).getQuality().equalsIgnoreCase("Good")) {
 			quality.setText(context.getResources().getString(
 					R.string.hint_prod_type)
 					+ ": "
 					+ context.getResources().getString(R.string.type_good));
 		}
 
-		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Average")) {
+		if (((Product2) items.get(pos)).getQuality().equalsIgnoreCase("Average")) {
 			quality.setText(context.getResources().getString(
 					R.string.hint_prod_type)
 					+ ": "
 					+ context.getResources().getString(R.string.type_avg));
 		}
 
-		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Best")) {
+		if (((Product2) items.get(pos)).getQuality().equalsIgnoreCase("Best")) {
 			quality.setText(context.getResources().getString(
 					R.string.hint_prod_type)
 					+ ": "
@@ -144,7 +144,7 @@ public class MyProductAdapter extends BaseAdapter {
 		if (Prefs.getString(context, "lang").equals("en")) {
 			prodName.setText(""
 					+ database.getCommodityById(
-							((Product2) items.get(pos)).getPrice()).getNameEn());
+							((Product2) items.get(pos)).getCommodityId()).getNameEn());
 			// The location is the saved "city" preference, not a field of the product, so every
 			// row shows the same place. The preference must hold an integer string for parseInt.
 			if (database.getCityEnById(Integer.parseInt((Prefs.getString(
@@ -157,7 +157,7 @@ public class MyProductAdapter extends BaseAdapter {
 		} else if (Prefs.getString(context, "lang").equals("hi")) {
 			prodName.setText(""
 					+ database.getCommodityById(
-							((Product2) items.get(pos)).getPrice()).getNameHi());
+							((Product2) items.get(pos)).getCommodityId()).getNameHi());
 			if (database.getCityHiById(Integer.parseInt((Prefs.getString(
 					context, "city")))) != null) {
 				location.setText(""
@@ -168,7 +168,7 @@ public class MyProductAdapter extends BaseAdapter {
 		} else if (Prefs.getString(context, "lang").equals("mr")) {
 			prodName.setText(""
 					+ database.getCommodityById(
-							((Product2) items.get(pos)).getPrice()).getNameMr());
+							((Product2) items.get(pos)).getCommodityId()).getNameMr());
 			if (database.getCityMrById(Integer.parseInt((Prefs.getString(
 					context, "city")))) != null) {
 				location.setText(""

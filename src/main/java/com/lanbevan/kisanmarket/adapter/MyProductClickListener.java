@@ -27,8 +27,8 @@ class MyProductClickListener implements View.OnClickListener {
         // getSeller() and the unit after "/" from getPhone().
         String priceVal = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + adapter.database.getCityEnById(Integer.parseInt(Prefs.getString(adapter.context, "city"))).getName() + "\n" +
                 Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
-                getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getSeller() + "/" + 
-        		((Product2) adapter.items.get(position)).getPhone();
+                getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getPrice() + "/" + 
+        		((Product2) adapter.items.get(position)).getUnit();
         Utils.shareText(priceVal, adapter.context);
     }
 }

@@ -129,16 +129,16 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		// checked.
 		productRecord.put("pid",prod.getId());
 		productRecord.put("pname",prod.getName());
-		productRecord.put("quality",prod.getUnit());
-		productRecord.put("desc",prod.getCategory());
-		productRecord.put("quantity",prod.getDescription());
-		productRecord.put("max_price", prod.getSeller());
-		productRecord.put("unit", prod.getPhone());
+		productRecord.put("quality",prod.getQuality());
+		productRecord.put("desc",prod.getDescription());
+		productRecord.put("quantity",prod.getQuantity());
+		productRecord.put("max_price", prod.getPrice());
+		productRecord.put("unit", prod.getUnit());
 		productRecord.put("prod_image_path", prod.getImageUrl());
-		productRecord.put("thumb_img_path", prod.getDate());
+		productRecord.put("thumb_img_path", prod.getThumbImagePath());
 
-		productRecord.put("CategoryId",prod.getQuantity());
-		productRecord.put("CommodityId",prod.getPrice());
+		productRecord.put("CategoryId",prod.getCategoryId());
+		productRecord.put("CommodityId",prod.getCommodityId());
 
 	     db.insert("product", null, productRecord);
 
@@ -173,16 +173,16 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                // CategoryId and CommodityId.
 	                prod.setId(cursor.getInt(0));
 	                prod.setName(cursor.getString(1));
-	                prod.setUnit(cursor.getString(2));
-	                prod.setCategory(cursor.getString(3));
-	                prod.setDescription(cursor.getString(4));
-	                prod.setSeller(cursor.getString(5));
-	                prod.setPhone(cursor.getString(6));
+	                prod.setQuality(cursor.getString(2));
+	                prod.setDescription(cursor.getString(3));
+	                prod.setQuantity(cursor.getString(4));
+	                prod.setPrice(cursor.getString(5));
+	                prod.setUnit(cursor.getString(6));
 	                prod.setImageUrl(cursor.getString(7));
-	                prod.setDate(cursor.getString(8));
+	                prod.setThumbImagePath(cursor.getString(8));
 
-	                prod.setQuantity(cursor.getInt(9));
-	                prod.setPrice(cursor.getInt(10));
+	                prod.setCategoryId(cursor.getInt(9));
+	                prod.setCommodityId(cursor.getInt(10));
 
 	                productList.add(prod);
 	            } while (cursor.moveToNext());

@@ -1,23 +1,23 @@
 package com.lanbevan.kisanmarket.model;
 
 /**
- * Product listing record. Price and quantity are plain ints. Date and phone are kept as strings,
- * with no format check.
+ * A product the user sells, as kept in the product table. The category and commodity ids are plain
+ * ints. Price, quantity and unit are kept as strings, with no format check.
  */
 public class Product2 {
 	
 	int id;
 	String name;
-    int quantity;
-	int price;
-    String unit;
-	String category;
-	String imageUrl;
+    int categoryId;
+	int commodityId;
+    String quality;
 	String description;
-	String seller;
+	String imageUrl;
+	String quantity;
+	String price;
 	String location;
-	String phone;
-	String date;
+	String unit;
+	String thumbImagePath;
 	
 	public Product2(){
 		
@@ -29,63 +29,63 @@ public class Product2 {
 	 * Argument order differs from field order: the three ints come first, then name. Swapping two
 	 * of the many String arguments still compiles, so keep call sites in this exact order.
 	 */
-	public Product2(int id, int quantity,int price ,String name, String unit, String category, String imageUrl, String description, String seller,
-			String location, String phone,String date ) {
+	public Product2(int id, int categoryId,int commodityId ,String name, String quality, String description, String imageUrl, String quantity, String price,
+			String location, String unit,String thumbImagePath ) {
 		super();
 		this.id = id;
 		this.name = name;
-		this.quantity = quantity;
-		this.price = price;
-		this.unit = unit;
-		this.category = category;
-		this.imageUrl = imageUrl;
+		this.categoryId = categoryId;
+		this.commodityId = commodityId;
+		this.quality = quality;
 		this.description = description;
-		this.seller = seller;
-		this.location = location;
-		this.phone = phone;
-		this.date = date;
-	}
-
-
-
-	public int getPrice() {
-		return price;
-	}
-
-
-
-	public void setPrice(int price) {
-		this.price = price;
-	}
-
-
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-
-
-	public int getQuantity() {
-		return quantity;
-	}
-
-
-
-	public void setQuantity(int quantity) {
+		this.imageUrl = imageUrl;
 		this.quantity = quantity;
+		this.price = price;
+		this.location = location;
+		this.unit = unit;
+		this.thumbImagePath = thumbImagePath;
 	}
 
 
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public int getCommodityId() {
+		return commodityId;
 	}
 
 
 
-	public String getDate() {
-		return date;
+	public void setCommodityId(int commodityId) {
+		this.commodityId = commodityId;
+	}
+
+
+
+	public void setThumbImagePath(String thumbImagePath) {
+		this.thumbImagePath = thumbImagePath;
+	}
+
+
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+
+
+	public String getThumbImagePath() {
+		return thumbImagePath;
 	}
 
 
@@ -102,14 +102,14 @@ public class Product2 {
 
 
 
-	public String getPhone() {
-		return phone;
+	public String getUnit() {
+		return unit;
 	}
 
 
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setQuality(String quality) {
+		this.quality = quality;
 	}
 
 
@@ -120,14 +120,14 @@ public class Product2 {
 
 
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 
 
-	public String getUnit() {
-		return unit;
+	public String getQuality() {
+		return quality;
 	}
 
 
@@ -138,14 +138,14 @@ public class Product2 {
 
 
 
-	public String getCategory() {
-		return category;
+	public String getDescription() {
+		return description;
 	}
 
 
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
 	}
 
 
@@ -156,20 +156,20 @@ public class Product2 {
 
 
 
-	public void setSeller(String seller) {
-		this.seller = seller;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 
 
-	public String getDescription() {
-		return description;
+	public String getQuantity() {
+		return quantity;
 	}
 
 
 
-	public String getSeller() {
-		return seller;
+	public String getPrice() {
+		return price;
 	}
 
 
