@@ -312,18 +312,18 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	                // Indexes follow the column order of KRUSHITIPS_TABLE, from 0 for KrushiTipsId
 	                // to 12 for CommodityDesc.
 	                krushiTip.setTipId(cursor.getInt(0));
-	                krushiTip.setIrrigation(cursor.getString(1));
-	                krushiTip.setCommodityName(cursor.getString(2));
+	                krushiTip.setCommodity(cursor.getString(1));
+	                krushiTip.setCategory(cursor.getString(2));
 	                krushiTip.setSoil(cursor.getString(3));
 	                krushiTip.setWeatherRequirement(cursor.getString(4));
 	                krushiTip.setFertilizers(cursor.getString(5));
-	                krushiTip.setSeason(cursor.getString(6));
-	                krushiTip.setSowingTime(cursor.getString(7));
+	                krushiTip.setBetterOutput(cursor.getString(6));
+	                krushiTip.setNotToDo(cursor.getString(7));
 	                krushiTip.setNutrientManagement(cursor.getString(8));
-	                krushiTip.setHarvestTime(cursor.getString(9));
+	                krushiTip.setLanguage(cursor.getString(9));
 
-	                krushiTip.setPestControl(cursor.getString(10));
-	                krushiTip.setSeedRate(cursor.getString(11));
+	                krushiTip.setCategoryImage(cursor.getString(10));
+	                krushiTip.setCommodityImage(cursor.getString(11));
 	                krushiTip.setBasicInfo(cursor.getString(12));
 	            } while (cursor.moveToNext());
 	        }
@@ -394,18 +394,18 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	            do {
 	            	KrushiTip krushiTip = new KrushiTip();
 	            	krushiTip.setTipId(cursor.getInt(0));
-	                krushiTip.setIrrigation(cursor.getString(1));
-	                krushiTip.setCommodityName(cursor.getString(2));
+	                krushiTip.setCommodity(cursor.getString(1));
+	                krushiTip.setCategory(cursor.getString(2));
 	                krushiTip.setSoil(cursor.getString(3));
 	                krushiTip.setWeatherRequirement(cursor.getString(4));
 	                krushiTip.setFertilizers(cursor.getString(5));
-	                krushiTip.setSeason(cursor.getString(6));
-	                krushiTip.setSowingTime(cursor.getString(7));
+	                krushiTip.setBetterOutput(cursor.getString(6));
+	                krushiTip.setNotToDo(cursor.getString(7));
 	                krushiTip.setNutrientManagement(cursor.getString(8));
-	                krushiTip.setHarvestTime(cursor.getString(9));
+	                krushiTip.setLanguage(cursor.getString(9));
 
-	                krushiTip.setPestControl(cursor.getString(10));
-	                krushiTip.setSeedRate(cursor.getString(11));
+	                krushiTip.setCategoryImage(cursor.getString(10));
+	                krushiTip.setCommodityImage(cursor.getString(11));
 	                krushiTip.setBasicInfo(cursor.getString(12));
 
 	                krushiTipsList.add(krushiTip);
@@ -554,25 +554,24 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	        // The result is not checked and the old row stays.
 	        values.put("KrushiTipsId", krushi.getTipId()); // KrushiTipsId
 	        // Each getter-to-column pair here is the reverse of a column-to-setter pair in
-	        // getKrushiTips and getKrushiTipsByLang. For example, getIrrigation goes into
-	        // Commodity and setIrrigation reads column 1 back. Changing one side without the other
+	        // getKrushiTips and getKrushiTipsByLang. For example, getCommodity goes into
+	        // Commodity and setCommodity reads column 1 back. Changing one side without the other
 	        // scrambles tips on the round trip.
-	        values.put("Commodity", krushi.getIrrigation()); // Commodity
-	        values.put("Category", krushi.getCommodityName()); // Category
+	        values.put("Commodity", krushi.getCommodity()); // Commodity
+	        values.put("Category", krushi.getCategory()); // Category
 	        values.put("SoilCond", krushi.getSoil()); // SoilCond
 	        values.put("WeatherWater", krushi.getWeatherRequirement());
 	        values.put("BestFert", krushi.getFertilizers());
-	        values.put("BetterOutput", krushi.getSeason());
-	        values.put("NotToDo", krushi.getSowingTime());
+	        values.put("BetterOutput", krushi.getBetterOutput());
+	        values.put("NotToDo", krushi.getNotToDo());
 	        values.put("Pesticides", krushi.getNutrientManagement());
 
-	        // Lang is filled from getHarvestTime, and the getters filter on Lang, so the language
-	        // code has to travel in that field.
-	        values.put("Lang", krushi.getHarvestTime());
+	        // The getters filter on Lang.
+	        values.put("Lang", krushi.getLanguage());
 
-	        values.put("CategoryImage", krushi.getPestControl());
+	        values.put("CategoryImage", krushi.getCategoryImage());
 
-	        values.put("CommodityImage", krushi.getSeedRate());
+	        values.put("CommodityImage", krushi.getCommodityImage());
 
 	        values.put("CommodityDesc", krushi.getBasicInfo());
 

@@ -64,7 +64,7 @@ public class KrushiDetailActivity extends Activity{
 		List<String> item4 = new ArrayList<String>();
 		List<String> item5 = new ArrayList<String>();
 
-			if(tip1.getCommodityName() !=null){
+			if(tip1.getCategory() !=null){
 			item1.add(Html.fromHtml(tip1.getBasicInfo()).toString());
 		
 		item2.add(Html.fromHtml(tip1.getWeatherRequirement()).toString());

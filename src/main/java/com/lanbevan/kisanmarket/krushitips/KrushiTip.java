@@ -3,57 +3,57 @@ package com.lanbevan.kisanmarket.krushitips;
 public class KrushiTip {
 
 	int tipId;
-	String commodityName;
+	String category;
 	String soil;
 	String weatherRequirement;
-	String season;
-	String sowingTime;
+	String betterOutput;
+	String notToDo;
 	String fertilizers;
-	String harvestTime;
+	String language;
 	String nutrientManagement;
-	String irrigation;
-	String pestControl;
-	String seedRate;
+	String commodity;
+	String categoryImage;
+	String commodityImage;
 	String basicInfo;
 	
 	public KrushiTip(){}
 	
-	public KrushiTip(int tipId, String tsoil, String tweatherReq, String tseason, String tsowingTime, String tfertilizers, String tharvestTime, String tnutrientMngt, String tIrrigate, String tcomName, String tpestControl, String tseedRate, String tbasicInfo){
+	public KrushiTip(int tipId, String tsoil, String tweatherReq, String tbetterOutput, String tnotToDo, String tfertilizers, String tlanguage, String tnutrientMngt, String tcommodity, String tcategory, String tcategoryImage, String tcommodityImage, String tbasicInfo){
 		
 		this.tipId=tipId;
 		this.soil=tsoil;
 		this.weatherRequirement=tweatherReq;
-		this.season=tseason;
-		this.sowingTime=tsowingTime;
+		this.betterOutput=tbetterOutput;
+		this.notToDo=tnotToDo;
 		this.fertilizers=tfertilizers;
-		this.harvestTime=tharvestTime;
+		this.language=tlanguage;
 		this.nutrientManagement=tnutrientMngt;
-		this.irrigation=tIrrigate;
-		this.commodityName=tcomName;
-		this.pestControl=tpestControl;
-		this.seedRate=tseedRate;
+		this.commodity=tcommodity;
+		this.category=tcategory;
+		this.categoryImage=tcategoryImage;
+		this.commodityImage=tcommodityImage;
 		this.basicInfo=tbasicInfo;
 		
 	}
 
-	public String getPestControl() {
-		return pestControl;
+	public String getCategoryImage() {
+		return categoryImage;
 	}
 
-	public void setPestControl(String pestControl) {
-		this.pestControl = pestControl;
+	public void setCategoryImage(String categoryImage) {
+		this.categoryImage = categoryImage;
 	}
 
 	public void setTipId(int id){
 		this.tipId=id;
 	}
 	
-	public String getSeedRate() {
-		return seedRate;
+	public String getCommodityImage() {
+		return commodityImage;
 	}
 
-	public void setSeedRate(String seedRate) {
-		this.seedRate = seedRate;
+	public void setCommodityImage(String commodityImage) {
+		this.commodityImage = commodityImage;
 	}
 
 	public String getBasicInfo() {
@@ -84,20 +84,20 @@ public class KrushiTip {
 		return weatherRequirement;
 	}
 	
-	public void setSeason(String tseason){
-		this.season=tseason;
+	public void setBetterOutput(String tbetterOutput){
+		this.betterOutput=tbetterOutput;
 	}
 	
-	public String getSeason(){
-		return season;
+	public String getBetterOutput(){
+		return betterOutput;
 	}
 	
-	public void setSowingTime(String tsowingTime){
-		this.sowingTime=tsowingTime;
+	public void setNotToDo(String tnotToDo){
+		this.notToDo=tnotToDo;
 	}
 	
-	public String getSowingTime(){
-		return sowingTime;
+	public String getNotToDo(){
+		return notToDo;
 	}
 	
 	public void setFertilizers(String tfertilizers){
@@ -108,20 +108,20 @@ public class KrushiTip {
 		return fertilizers;
 	}
 	
-	public void setHarvestTime(String tharvestTime){
-		this.harvestTime=tharvestTime;
+	public void setLanguage(String tlanguage){
+		this.language=tlanguage;
 	}
 	
-	public String getHarvestTime(){
-		return harvestTime;
+	public String getLanguage(){
+		return language;
 	}
 	
-	public void setIrrigation(String tirrigation){
-		this.irrigation=tirrigation;
+	public void setCommodity(String tcommodity){
+		this.commodity=tcommodity;
 	}
 	
-	public String getIrrigation(){
-		return irrigation;
+	public String getCommodity(){
+		return commodity;
 	}
 	
 	public void setNutrientManagement(String nutrientMngt){
@@ -129,12 +129,12 @@ public class KrushiTip {
 	}
 	
 	
-	public String getCommodityName() {
-		return commodityName;
+	public String getCategory() {
+		return category;
 	}
 
-	public void setCommodityName(String commodityName) {
-		this.commodityName = commodityName;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	public String getNutrientManagement(){
