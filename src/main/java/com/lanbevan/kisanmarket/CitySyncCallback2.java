@@ -28,12 +28,12 @@ class CitySyncCallback2 implements ApiCallback {
 
 
             for (int i = 0; i < insertNew.length(); i++) {
-                WeatherCondition state = new WeatherCondition(Integer.parseInt(insertNew.getJSONObject(i).getString("CityId")), Integer.parseInt(insertNew.getJSONObject(i).getString("StateId")), insertNew.getJSONObject(i).getString("CityNameEn"), insertNew.getJSONObject(i).getString("CityNameHi"), insertNew.getJSONObject(i).getString("CityNameMr"));
-                this.activity.dataStore.insertCity(state);
+                WeatherCondition city = new WeatherCondition(Integer.parseInt(insertNew.getJSONObject(i).getString("CityId")), Integer.parseInt(insertNew.getJSONObject(i).getString("StateId")), insertNew.getJSONObject(i).getString("CityNameEn"), insertNew.getJSONObject(i).getString("CityNameHi"), insertNew.getJSONObject(i).getString("CityNameMr"));
+                this.activity.dataStore.insertCity(city);
             }
             for (int i = 0; i < updateOld.length(); i++) {
-                WeatherCondition state = new WeatherCondition(Integer.parseInt(updateOld.getJSONObject(i).getString("CityId")), Integer.parseInt(updateOld.getJSONObject(i).getString("StateId")), updateOld.getJSONObject(i).getString("CityNameEn"), updateOld.getJSONObject(i).getString("CityNameHi"), updateOld.getJSONObject(i).getString("CityNameMr"));
-                this.activity.dataStore.updateCity(state);
+                WeatherCondition city = new WeatherCondition(Integer.parseInt(updateOld.getJSONObject(i).getString("CityId")), Integer.parseInt(updateOld.getJSONObject(i).getString("StateId")), updateOld.getJSONObject(i).getString("CityNameEn"), updateOld.getJSONObject(i).getString("CityNameHi"), updateOld.getJSONObject(i).getString("CityNameMr"));
+                this.activity.dataStore.updateCity(city);
             }
             JSONArray delete = data.getJSONArray("deleteOld");
             for (int i = 0; i < delete.length(); i++) {

@@ -59,15 +59,15 @@ public class MainActivity extends Activity {
 	String selectedLanguage = "";
 	List stateItems = new ArrayList();
 	List cityItems = new ArrayList();
-	ArrayAdapter cityAdapter;
+	ArrayAdapter listAdapter;
 	List stateNames;
 	List cityNames;
 	int stateIndex = 0;
 	int cityIndex = 0;
 	String screenName = "";
 	String languageCode = "en";
-	int unusedFlagOne=1;
-	int unusedFlagTwo=1;
+	int selectedCityId=1;
+	int selectedStateId=1;
 	String defaultLanguage = "en";
 
 	private void resetForm() {
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public void showSelectionDialog(List itemList, boolean stateSelected) {
+	public void showSelectionDialog(List itemList, boolean isCityStep) {
 
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -136,19 +136,19 @@ public class MainActivity extends Activity {
 		dialog.setCancelable(true);
 
 		ListView listView = (ListView) layout.findViewById(R.id.popupspinner);
-		cityAdapter = new ArrayAdapter(MainActivity.this,
+		listAdapter = new ArrayAdapter(MainActivity.this,
 				android.R.layout.select_dialog_singlechoice, itemList);
-		listView.setAdapter(cityAdapter);
+		listView.setAdapter(listAdapter);
 
 		TextView title = (TextView) layout.findViewById(R.id.titleTxt);
-		if (stateSelected) {
+		if (isCityStep) {
 			title.setText(getResources().getString(R.string.select_city));
 		} else {
 			title.setText(getResources().getString(R.string.select_state));
 		}
 
 		listView.setOnItemClickListener(new StateCityItemClickHandler(MainActivity.this,
-				stateSelected, itemList, dialog));
+				isCityStep, itemList, dialog));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 		dialog.show();
@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
 			cityNames = new ArrayList();
 			stateText = (TextView) findViewById(R.id.state_txt);
 
-			cityAdapter = new ArrayAdapter(MainActivity.this,
+			listAdapter = new ArrayAdapter(MainActivity.this,
 					android.R.layout.simple_dropdown_item_1line, stateNames);
 
 			// ========== Attach listeners to the button ===========

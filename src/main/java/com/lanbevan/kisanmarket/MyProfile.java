@@ -246,9 +246,9 @@ public class MyProfile extends Activity {
 		final Dialog dialog = new Dialog(MyProfile.this);
 		dialog.setCancelable(true);
 
-		final ListView cityList = (ListView) popupView
+		final ListView listView = (ListView) popupView
 				.findViewById(R.id.popupspinner);
-		cityList.setAdapter(new ArrayAdapter(MyProfile.this,
+		listView.setAdapter(new ArrayAdapter(MyProfile.this,
 				android.R.layout.select_dialog_singlechoice, listItems));
 
 		TextView titleTxt = (TextView) popupView.findViewById(R.id.titleTxt);
@@ -258,7 +258,7 @@ public class MyProfile extends Activity {
 			titleTxt.setText(getResources().getString(R.string.select_state));
 		}
 
-		cityList.setOnItemClickListener(new StateDialogItemListener(
+		listView.setOnItemClickListener(new StateDialogItemListener(
 				this, isCities, listItems, dialog));
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

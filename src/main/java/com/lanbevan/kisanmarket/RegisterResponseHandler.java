@@ -46,7 +46,7 @@ class RegisterResponseHandler implements ApiCallback {
             this.registerClick.activity.startActivity(new Intent(this.registerClick.activity, HomeActivity.class));
             this.registerClick.activity.finish();
         }
-        Prefs.putString(this.registerClick.activity, "state", "" + this.registerClick.activity.unusedFlagTwo);
+        Prefs.putString(this.registerClick.activity, "state", "" + this.registerClick.activity.selectedStateId);
         Prefs.putString(this.registerClick.activity, "lang", this.registerClick.activity.languageCode);
         Prefs.putString(this.registerClick.activity, "city", "" + ((WeatherCondition) this.registerClick.activity.cityItems.get(this.registerClick.activity.cityIndex)).getId());
     }

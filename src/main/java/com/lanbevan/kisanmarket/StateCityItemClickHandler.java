@@ -29,7 +29,7 @@ class StateCityItemClickHandler implements AdapterView.OnItemClickListener {
             this.activity.stateIndex = position;
             this.activity.stateText.setText("" + (String) this.items.get(position));
             this.activity.selectedState = (String) this.items.get(position);
-            this.activity.unusedFlagTwo = ((State) this.activity.stateItems.get(this.activity.stateIndex)).getId();
+            this.activity.selectedStateId = ((State) this.activity.stateItems.get(this.activity.stateIndex)).getId();
             if (Prefs.getString(this.activity, "lang").equals("en")) {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByEn(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             } else if (Prefs.getString(this.activity, "lang").equals("hi")) {
@@ -38,14 +38,14 @@ class StateCityItemClickHandler implements AdapterView.OnItemClickListener {
                 this.activity.cityItems = this.activity.dataStore.getCitiesByStateSortedByMr(((State) this.activity.stateItems.get(this.activity.stateIndex)).getId());
             }
             this.activity.cityText.setText(((WeatherCondition) this.activity.cityItems.get(0)).getName() + "");
-            this.activity.unusedFlagOne = ((WeatherCondition) this.activity.cityItems.get(0)).getId();
+            this.activity.selectedCityId = ((WeatherCondition) this.activity.cityItems.get(0)).getId();
             this.activity.selectedCity = ((WeatherCondition) this.activity.cityItems.get(0)).getName();
             this.activity.cityIndex = 0;
             this.dialog.dismiss();
             return;
         }
 
-        this.activity.unusedFlagOne = ((WeatherCondition) this.activity.cityItems.get(position)).getId();
+        this.activity.selectedCityId = ((WeatherCondition) this.activity.cityItems.get(position)).getId();
         this.activity.selectedCity = (String) this.items.get(position);
         this.activity.cityText.setText(this.activity.selectedCity + "");
         this.dialog.dismiss();

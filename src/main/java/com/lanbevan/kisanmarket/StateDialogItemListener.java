@@ -13,13 +13,13 @@ import java.util.List;
 class StateDialogItemListener implements AdapterView.OnItemClickListener{
 
     final MyProfile profile;
-    private final boolean stateMode;
+    private final boolean isCities;
     private final List items;
     private final Dialog dialog;
 
-    StateDialogItemListener(MyProfile profile, boolean stateMode, List items, Dialog dialog){
+    StateDialogItemListener(MyProfile profile, boolean isCities, List items, Dialog dialog){
         this.profile = profile;
-        this.stateMode = stateMode;
+        this.isCities = isCities;
         this.items = items;
         this.dialog = dialog;
     }
@@ -27,7 +27,7 @@ class StateDialogItemListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if(!stateMode) {
+        if(!isCities) {
             profile.stateIndex = position;
             profile.stateId = ((State) profile.states.get(profile.stateIndex)).getId();
 

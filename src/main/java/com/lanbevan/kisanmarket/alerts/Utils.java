@@ -365,14 +365,14 @@ public class Utils {
 	public static boolean shouldShowRateUs(Context context) {
 
 		boolean result = false;
-		long lastNotificationTime = Prefs.getLong(context, "rateUsTime");
+		long rateUsTime = Prefs.getLong(context, "rateUsTime");
 
 		// a stored value of 2 means the prompt is no longer shown
-		if (lastNotificationTime == 2)
+		if (rateUsTime == 2)
 			return result;
 
 		Date currentDate = new Date();
-		long diff = currentDate.getTime() - lastNotificationTime;
+		long diff = currentDate.getTime() - rateUsTime;
 		long hours = diff / 1000 / 60 / 60;
 		long days = hours / 24; 
 
