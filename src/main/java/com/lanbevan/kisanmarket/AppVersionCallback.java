@@ -19,9 +19,9 @@ class AppVersionCallback
 {
     final SplashScreen screen;
 
-    AppVersionCallback(SplashScreen paramSplashScreen)
+    AppVersionCallback(SplashScreen screen)
     {
-        this.screen = paramSplashScreen;
+        this.screen = screen;
     }
 
     @Override
@@ -38,7 +38,7 @@ class AppVersionCallback
                 // The optional prompt shows only when an update is due. Its time is stored as soon
                 // as the prompt is shown, so the next check counts from now.
                 if (Utils.isOptionalUpdateDue(this.screen)) {
-                    Prefs.putLong(this.screen, "updateOptionalTimeStamp", Long.valueOf(new Date().getTime()));
+                    Prefs.putLong(this.screen, "updateOptionalTimeStamp", new Date().getTime());
                     android.app.AlertDialog.Builder localBuilder = new android.app.AlertDialog.Builder(this.screen);
                     // The dialog cannot be cancelled, so Back cannot skip it; only a button closes
                     // it.
@@ -75,7 +75,7 @@ class AppVersionCallback
     @Override
     public void onError(String error) {
         // On failure, stores 0 under "status" and goes on after 2500 ms.
-        Prefs.putLong(this.screen, "status", Long.valueOf(0L));
+        Prefs.putLong(this.screen, "status", 0L);
         new Handler().postDelayed(new StatusFailNavigator(this), 2500L);
     }
 }

@@ -6,13 +6,13 @@ class CityButtonListener implements View.OnClickListener {
 
 	final SellProduct product;
 
-	CityButtonListener(SellProduct paramSellProduct) {
+	CityButtonListener(SellProduct product) {
 		super();
-		this.product = paramSellProduct;
+		this.product = product;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         // This opens the category list; index 6 reloads the products of the chosen category.
         product.showSelectDialog(product.categoryNames, 6);
 	}

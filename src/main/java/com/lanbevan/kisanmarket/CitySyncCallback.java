@@ -20,9 +20,9 @@ class CitySyncCallback
 {
     final SplashScreen screen;
 
-    CitySyncCallback(SplashScreen paramSplashScreen)
+    CitySyncCallback(SplashScreen screen)
     {
-        this.screen = paramSplashScreen;
+        this.screen = screen;
     }
 
     @Override
@@ -30,33 +30,33 @@ class CitySyncCallback
     {
         try
         {
-            JSONObject j1 = new JSONObject(result).getJSONObject("data");
+            JSONObject data = new JSONObject(result).getJSONObject("data");
 
-            JSONArray j2 = j1.getJSONArray("insertNew");
-            JSONArray j6 = j1.getJSONArray("updateOld");
-            JSONArray j3 = j1.getJSONArray("deleteOld");
+            JSONArray insertNew = data.getJSONArray("insertNew");
+            JSONArray updateOld = data.getJSONArray("updateOld");
+            JSONArray deleteOld = data.getJSONArray("deleteOld");
 
-            for (int i = 0; i < j2.length(); i++) {
+            for (int i = 0; i < insertNew.length(); i++) {
                 // CityId and StateId arrive as text and go through Integer.parseInt. Names follow
                 // the order en, hi, mr.
-                WeatherCondition localCity1 = new WeatherCondition(Integer.parseInt(j2.getJSONObject(i).getString("CityId")), Integer.parseInt(j2.getJSONObject(i).getString("StateId")), j2.getJSONObject(i).getString("CityNameEn"), j2.getJSONObject(i).getString("CityNameHi"), j2.getJSONObject(i).getString("CityNameMr"));
-                this.screen.database.insertCity(localCity1);
+                WeatherCondition city = new WeatherCondition(Integer.parseInt(insertNew.getJSONObject(i).getString("CityId")), Integer.parseInt(insertNew.getJSONObject(i).getString("StateId")), insertNew.getJSONObject(i).getString("CityNameEn"), insertNew.getJSONObject(i).getString("CityNameHi"), insertNew.getJSONObject(i).getString("CityNameMr"));
+                this.screen.database.insertCity(city);
             }
 
-            for (int i = 0; i < j6.length(); i++) {
-                WeatherCondition localCity1 = new WeatherCondition(Integer.parseInt(j6.getJSONObject(i).getString("CityId")), Integer.parseInt(j6.getJSONObject(i).getString("StateId")), j6.getJSONObject(i).getString("CityNameEn"), j6.getJSONObject(i).getString("CityNameHi"), j6.getJSONObject(i).getString("CityNameMr"));
-                this.screen.database.updateCity(localCity1);
+            for (int i = 0; i < updateOld.length(); i++) {
+                WeatherCondition city = new WeatherCondition(Integer.parseInt(updateOld.getJSONObject(i).getString("CityId")), Integer.parseInt(updateOld.getJSONObject(i).getString("StateId")), updateOld.getJSONObject(i).getString("CityNameEn"), updateOld.getJSONObject(i).getString("CityNameHi"), updateOld.getJSONObject(i).getString("CityNameMr"));
+                this.screen.database.updateCity(city);
             }
 
-            for (int i = 0; i < j3.length(); i++)
+            for (int i = 0; i < deleteOld.length(); i++)
             {
                 // Deletes run last, so an id that is both updated and deleted ends up deleted.
-                this.screen.database.deleteCity(j3.getJSONObject(i).getInt("CityId"));
+                this.screen.database.deleteCity(deleteOld.getJSONObject(i).getInt("CityId"));
             }
 
             // The time and the "done" flag are written only after all three lists are applied.
             // Success starts no navigation here.
-            Prefs.putLong(this.screen, "city_timestamp", Long.valueOf(new Date().getTime()));
+            Prefs.putLong(this.screen, "city_timestamp", new Date().getTime());
             Prefs.putString(this.screen, "insertCity", "done");
 
         }

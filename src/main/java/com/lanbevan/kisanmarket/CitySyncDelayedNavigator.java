@@ -10,9 +10,9 @@ class CitySyncDelayedNavigator
 {
   final CitySyncCallback owner;
 
-  CitySyncDelayedNavigator(CitySyncCallback paramCitySyncCallback)
+  CitySyncDelayedNavigator(CitySyncCallback owner)
   {
-    this.owner = paramCitySyncCallback;
+    this.owner = owner;
   }
 
   @Override

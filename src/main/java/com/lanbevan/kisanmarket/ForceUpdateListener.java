@@ -7,8 +7,8 @@ package com.lanbevan.kisanmarket;
 class ForceUpdateListener
   extends UpdateNowListener
 {
-  ForceUpdateListener(AppVersionCallback paramAppVersionCallback)
+  ForceUpdateListener(AppVersionCallback owner)
   {
-    super(paramAppVersionCallback);
+    super(owner);
   }
 }

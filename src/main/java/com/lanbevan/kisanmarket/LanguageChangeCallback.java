@@ -14,36 +14,36 @@ class LanguageChangeCallback
         implements ApiCallback
 {
     final LanguageSelectListener parent;
-    private final int mode;
+    private final int position;
     private final ProgressDialog progress;
 
-    LanguageChangeCallback(LanguageSelectListener paramLanguageSelectListener, int paramInt, ProgressDialog paramProgressDialog)
+    LanguageChangeCallback(LanguageSelectListener parent, int position, ProgressDialog progress)
     {
 
-        this.parent = paramLanguageSelectListener;
-        this.mode = paramInt;
+        this.parent = parent;
+        this.position = position;
 
-        this.progress = paramProgressDialog;
+        this.progress = progress;
     }
 
     @Override
     public void onSuccess(String result)
     {
-        // mode is the tapped position. Positions 0 to 2 all save pendingLanguage; any other mode
+        // position is the tapped row. Positions 0 to 2 all save pendingLanguage; any other position
         // skips saving but still restarts the app.
-        if (this.mode == 0)
+        if (this.position == 0)
         {
             Prefs.putString(this.parent.activity, "lang", this.parent.activity.pendingLanguage);
             this.parent.activity.setLanguage(this.parent.activity.pendingLanguage);
         }
 
-        if (this.mode == 1)
+        if (this.position == 1)
         {
             Prefs.putString(this.parent.activity, "lang", this.parent.activity.pendingLanguage);
             this.parent.activity.setLanguage(this.parent.activity.pendingLanguage);
         }
 
-        if (this.mode == 2)
+        if (this.position == 2)
         {
             Prefs.putString(this.parent.activity, "lang", this.parent.activity.pendingLanguage);
             this.parent.activity.setLanguage(this.parent.activity.pendingLanguage);
@@ -53,10 +53,10 @@ class LanguageChangeCallback
         // activity.
         progress.dismiss();
 
-        Intent mStartActivity = this.parent.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.parent.activity.getBaseContext().getPackageName());
-        mStartActivity.setFlags(67141632);
+        Intent restartIntent = this.parent.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.parent.activity.getBaseContext().getPackageName());
+        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.parent.activity.finish();
-        this.parent.activity.startActivity(mStartActivity);
+        this.parent.activity.startActivity(restartIntent);
     }
 
     @Override

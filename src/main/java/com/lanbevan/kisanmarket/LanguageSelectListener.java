@@ -23,11 +23,11 @@ class LanguageSelectListener
   private final Dialog dialog;
   private final ListView listView;
 
-  LanguageSelectListener(SettingsActivity paramSettingsActivity, ListView paramListView, Dialog paramDialog)
+  LanguageSelectListener(SettingsActivity activity, ListView listView, Dialog dialog)
   {
-    this.activity = paramSettingsActivity;
-    this.listView = paramListView;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.listView = listView;
+    this.dialog = dialog;
   }
 
   @Override
@@ -54,7 +54,7 @@ class LanguageSelectListener
     if (pos != this.activity.selectedLangIndex)
     {
       ProgressDialog progress = new ProgressDialog(this.activity);
-      progress.setProgressStyle(0);
+      progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       progress.setMessage("Restarting app....");
       progress.show();
       // The dialog cannot be cancelled, so the user waits until the callback restarts or reports
@@ -63,8 +63,8 @@ class LanguageSelectListener
 
       // Both times are reset to 0 before the request is sent. A failed request still leaves them
       // reset.
-      Prefs.putLong(this.activity, "weatherTimeStamp", Long.valueOf(0L));
-      Prefs.putLong(this.activity, "newsTimeStamp", Long.valueOf(0L));
+      Prefs.putLong(this.activity, "weatherTimeStamp", 0L);
+      Prefs.putLong(this.activity, "newsTimeStamp", 0L);
       this.dialog.dismiss();
 
       JSONObject jsonMain = new JSONObject();
@@ -79,8 +79,8 @@ class LanguageSelectListener
         e.printStackTrace();
       }
 
-      // pos is passed on as the callback's mode.
-      new ApiTask(this.activity, jsonMain, Constants.apiUrl + "users/language", 2, false, new LanguageChangeCallback(this, pos, progress)).execute(new Void[0]);
+      // pos is passed on as the callback's position.
+      new ApiTask(this.activity, jsonMain, Constants.apiUrl + "users/language", 2, false, new LanguageChangeCallback(this, pos, progress)).execute();
     }
     else
     {

@@ -10,9 +10,9 @@ class NoUpdateNavigator
 {
   final AppVersionCallback owner;
 
-  NoUpdateNavigator(AppVersionCallback paramAppVersionCallback)
+  NoUpdateNavigator(AppVersionCallback owner)
   {
-    this.owner = paramAppVersionCallback;
+    this.owner = owner;
   }
 
   @Override

@@ -14,15 +14,15 @@ class OpenListPickerListener implements View.OnClickListener
 
     private final List items;
 
-    OpenListPickerListener(SellProduct paramSellProduct, List paramList)
+    OpenListPickerListener(SellProduct product, List items)
     {
         super();
-        this.product = paramSellProduct;
-        items = paramList;
+        this.product = product;
+        this.items = items;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
             product.showSelectDialog(items, 5);
     }

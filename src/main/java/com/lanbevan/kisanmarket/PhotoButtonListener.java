@@ -9,13 +9,13 @@ class PhotoButtonListener implements View.OnClickListener {
 
 	final SellProduct product;
 
-	PhotoButtonListener(SellProduct paramSellProduct) {
+	PhotoButtonListener(SellProduct product) {
 		super();
-		this.product = paramSellProduct;
+		this.product = product;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		product.showPhotoDialog();
 	}
 }

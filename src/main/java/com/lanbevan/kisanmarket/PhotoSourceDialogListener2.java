@@ -10,10 +10,10 @@ class PhotoSourceDialogListener2
   final SellProduct product;
   private final CharSequence[] options;
 
-  PhotoSourceDialogListener2(SellProduct paramSellProduct, CharSequence[] paramArrayOfCharSequence)
+  PhotoSourceDialogListener2(SellProduct product, CharSequence[] options)
   {
-    this.product = paramSellProduct;
-    this.options = paramArrayOfCharSequence;
+    this.product = product;
+    this.options = options;
   }
 
   @Override

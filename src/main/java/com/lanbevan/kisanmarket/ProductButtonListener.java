@@ -7,12 +7,12 @@ class ProductButtonListener implements View.OnClickListener {
 
 	final SellProduct product;
 
-	ProductButtonListener(SellProduct paramSellProduct) {
+	ProductButtonListener(SellProduct product) {
 		super();
-		this.product = paramSellProduct;
+		this.product = product;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         // Index 1 relies on productNames staying aligned with product.products.
         product.showSelectDialog(product.productNames, 1);
 	}

@@ -6,13 +6,13 @@ class QualityButtonListener implements View.OnClickListener {
 
 	final SellProduct product;
 
-	QualityButtonListener(SellProduct paramSellProduct) {
+	QualityButtonListener(SellProduct product) {
 		super();
-		this.product = paramSellProduct;
+		this.product = product;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Index 4 makes the chosen quality save as Good, Average or Best by position.
 		product.showSelectDialog(product.typeNames, 4);
 	}

@@ -46,14 +46,14 @@ class RegisterClickHandler implements View.OnClickListener {
                             obj.put("lastName", this.activity.lastNameField.getText().toString().trim());
                             obj.put("emailId", this.activity.emailField.getText().toString().trim());
                             obj.put("mobileNo", this.activity.mobileField.getText().toString().trim());
-                            obj.put("cityId", this.activity.unusedFlagOne);
-                            obj.put("stateId", this.activity.unusedFlagTwo);
+                            obj.put("cityId", this.activity.selectedCityId);
+                            obj.put("stateId", this.activity.selectedStateId);
                             obj.put("language", this.activity.languageCode);
                             obj.put("deviceKey", Prefs.getString(this.activity, "device_token"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        new ApiTask(this.activity, obj, API_URL, 2, true, new RegisterResponseHandler(this)).execute(new Void[0]);
+                        new ApiTask(this.activity, obj, API_URL, 2, true, new RegisterResponseHandler(this)).execute();
                     } else {
                         Utils.showMessageDialog(this.activity, this.activity.getResources().getString(R.string.tandc_alert));
                     }

@@ -24,12 +24,12 @@ class SellProductItemListener implements android.widget.AdapterView.OnItemClickL
 
 	private final int index;
 
-	SellProductItemListener(SellProduct paramSellProduct, int paramInt, List paramList, Dialog paramDialog) {
+	SellProductItemListener(SellProduct product, int index, List items, Dialog dialog) {
 		super();
-		this.product = paramSellProduct;
-		index = paramInt;
-		items = paramList;
-		dialog = paramDialog;
+		this.product = product;
+		this.index = index;
+		this.items = items;
+		this.dialog = dialog;
 	}
 
 	@Override

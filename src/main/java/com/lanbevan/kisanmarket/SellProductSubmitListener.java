@@ -15,14 +15,14 @@ class SellProductSubmitListener implements View.OnClickListener
 
     final SellProduct product;
 
-    SellProductSubmitListener(SellProduct paramSellProduct)
+    SellProductSubmitListener(SellProduct product)
     {
         super();
-        this.product = paramSellProduct;
+        this.product = product;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (product.productNameView.getText().toString().trim().length() == 0)
         {

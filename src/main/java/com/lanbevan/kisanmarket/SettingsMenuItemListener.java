@@ -19,10 +19,10 @@ class SettingsMenuItemListener
   final SettingsActivity activity;
   private final List items;
 
-  SettingsMenuItemListener(SettingsActivity paramSettingsActivity, List paramList)
+  SettingsMenuItemListener(SettingsActivity activity, List items)
   {
-    this.activity = paramSettingsActivity;
-    this.items = paramList;
+    this.activity = activity;
+    this.items = items;
   }
 
   @Override
@@ -66,7 +66,7 @@ class SettingsMenuItemListener
         // web profile URL.
         this.activity.getPackageManager().getPackageInfo("com.twitter.android", 0);
         twitIntent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=ExampleFarmApp"));
-        twitIntent.addFlags(268435456);
+        twitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
       catch (Exception e)
       {

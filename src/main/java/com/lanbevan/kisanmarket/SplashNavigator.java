@@ -10,9 +10,9 @@ class SplashNavigator
 {
   final SplashScreen screen;
 
-  SplashNavigator(SplashScreen paramSplashScreen)
+  SplashNavigator(SplashScreen screen)
   {
-    this.screen = paramSplashScreen;
+    this.screen = screen;
   }
 
   @Override

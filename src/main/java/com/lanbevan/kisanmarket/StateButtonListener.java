@@ -11,13 +11,13 @@ class StateButtonListener implements View.OnClickListener {
 
 	final BuyProduct product;
 
-	StateButtonListener(BuyProduct paramBuyProduct) {
+	StateButtonListener(BuyProduct product) {
 		super();
-		this.product = paramBuyProduct;
+		this.product = product;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// A fresh name list is built on every click in states order, so the chosen position
 		// indexes product.states directly.
 		List localList = new ArrayList();

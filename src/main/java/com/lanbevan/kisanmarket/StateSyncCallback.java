@@ -22,54 +22,54 @@ class StateSyncCallback
 {
     final SplashScreen screen;
 
-    StateSyncCallback(SplashScreen paramSplashScreen)
+    StateSyncCallback(SplashScreen screen)
     {
-        this.screen = paramSplashScreen;
+        this.screen = screen;
     }
 
     @Override
     public void onSuccess(String result)
     {
 
-        KisanMarketDatabase localDatabase = null;
+        KisanMarketDatabase database = null;
         try
         {
             // Each successful response opens its own KisanMarketDatabase.
-            localDatabase = new KisanMarketDatabase(this.screen);
+            database = new KisanMarketDatabase(this.screen);
         }
-        catch (IOException localIOException1)
+        catch (IOException e)
         {
-            localIOException1.printStackTrace();
+            e.printStackTrace();
         }
 
         try
         {
-            JSONObject j1 = new JSONObject(result).getJSONObject("data");
-            JSONArray j2 = j1.getJSONArray("insertNew");
-            JSONArray j6 = j1.getJSONArray("updateOld");
-            JSONArray j3 = j1.getJSONArray("deleteOld");
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            JSONArray insertNew = data.getJSONArray("insertNew");
+            JSONArray updateOld = data.getJSONArray("updateOld");
+            JSONArray deleteOld = data.getJSONArray("deleteOld");
 
             // StateId arrives as text in inserts and updates and is parsed with Integer.parseInt.
             // Deletes read it with getInt.
-            for (int i = 0; i < j2.length(); i++)
-                localDatabase.insertState(new State(Integer.parseInt(j2.getJSONObject(i).getString("StateId")), j2.getJSONObject(i).getString("StateNameEn"), j2.getJSONObject(i).getString("StateNameHi"), j2.getJSONObject(i).getString("StateNameMr")));
+            for (int i = 0; i < insertNew.length(); i++)
+                database.insertState(new State(Integer.parseInt(insertNew.getJSONObject(i).getString("StateId")), insertNew.getJSONObject(i).getString("StateNameEn"), insertNew.getJSONObject(i).getString("StateNameHi"), insertNew.getJSONObject(i).getString("StateNameMr")));
 
-            for (int i = 0; i < j6.length(); i++) {
-                localDatabase.updateState(new State(Integer.parseInt(j6.getJSONObject(i).getString("StateId")), j6.getJSONObject(i).getString("StateNameEn"), j6.getJSONObject(i).getString("StateNameHi"), j6.getJSONObject(i).getString("StateNameMr")));
+            for (int i = 0; i < updateOld.length(); i++) {
+                database.updateState(new State(Integer.parseInt(updateOld.getJSONObject(i).getString("StateId")), updateOld.getJSONObject(i).getString("StateNameEn"), updateOld.getJSONObject(i).getString("StateNameHi"), updateOld.getJSONObject(i).getString("StateNameMr")));
             }
 
             // Deletes run last, so an id that is both updated and deleted in one response ends up
             // deleted.
-            for (int i = 0; i < j3.length(); i++)
-                localDatabase.deleteState(j3.getJSONObject(i).getInt("StateId"));
+            for (int i = 0; i < deleteOld.length(); i++)
+                database.deleteState(deleteOld.getJSONObject(i).getInt("StateId"));
 
             // The time is stored only after all three lists are applied. A JSONException skips
             // both this and the city sync.
-            Prefs.putLong(this.screen, "state_timestamp", Long.valueOf(new Date().getTime()));
+            Prefs.putLong(this.screen, "state_timestamp", new Date().getTime());
 
             // City sync starts only after the states are written. An AsyncTask runs only once, so
             // this line must not be reached twice.
-            this.screen.cityListTask.execute(new Void[0]);
+            this.screen.cityListTask.execute();
         }
         catch (JSONException ex)
         {

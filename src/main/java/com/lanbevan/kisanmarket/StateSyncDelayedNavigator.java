@@ -10,9 +10,9 @@ class StateSyncDelayedNavigator
 {
   final StateSyncCallback owner;
 
-  StateSyncDelayedNavigator(StateSyncCallback paramStateSyncCallback)
+  StateSyncDelayedNavigator(StateSyncCallback owner)
   {
-    this.owner = paramStateSyncCallback;
+    this.owner = owner;
   }
 
   @Override

@@ -10,9 +10,9 @@ class StatusFailNavigator
 {
   final AppVersionCallback owner;
 
-  StatusFailNavigator(AppVersionCallback paramAppVersionCallback)
+  StatusFailNavigator(AppVersionCallback owner)
   {
-    this.owner = paramAppVersionCallback;
+    this.owner = owner;
   }
 
   @Override

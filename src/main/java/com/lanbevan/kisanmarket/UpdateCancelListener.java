@@ -12,9 +12,9 @@ class UpdateCancelListener
 {
   final AppVersionCallback owner;
 
-  UpdateCancelListener(AppVersionCallback paramAppVersionCallback)
+  UpdateCancelListener(AppVersionCallback owner)
   {
-    this.owner = paramAppVersionCallback;
+    this.owner = owner;
   }
 
   @Override
@@ -23,7 +23,7 @@ class UpdateCancelListener
     // "Not Now" restarts the optional-update interval from now, then opens MainActivity after 2500
     // ms.
     dialog.cancel();
-    Prefs.putLong(this.owner.screen, "updateOptionalTimeStamp", Long.valueOf(new Date().getTime()));
+    Prefs.putLong(this.owner.screen, "updateOptionalTimeStamp", new Date().getTime());
 
     new Handler().postDelayed(new UpdateCancelNavigator(this), 2500L);
   }

@@ -10,9 +10,9 @@ class UpdateCancelNavigator
 {
   final UpdateCancelListener owner;
 
-  UpdateCancelNavigator(UpdateCancelListener paramUpdateCancelListener)
+  UpdateCancelNavigator(UpdateCancelListener owner)
   {
-    this.owner = paramUpdateCancelListener;
+    this.owner = owner;
   }
 
   @Override

@@ -12,9 +12,9 @@ class UpdateNowListener
 {
   final AppVersionCallback owner;
 
-  UpdateNowListener(AppVersionCallback paramAppVersionCallback)
+  UpdateNowListener(AppVersionCallback owner)
   {
-    this.owner = paramAppVersionCallback;
+    this.owner = owner;
   }
 
   @Override

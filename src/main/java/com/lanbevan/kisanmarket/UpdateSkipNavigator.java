@@ -10,9 +10,9 @@ class UpdateSkipNavigator
 {
   final AppVersionCallback owner;
 
-  UpdateSkipNavigator(AppVersionCallback paramAppVersionCallback)
+  UpdateSkipNavigator(AppVersionCallback owner)
   {
-    this.owner = paramAppVersionCallback;
+    this.owner = owner;
   }
 
   @Override

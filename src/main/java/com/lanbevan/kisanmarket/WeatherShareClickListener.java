@@ -9,13 +9,13 @@ class WeatherShareClickListener
 {
   final WeatherFragment fragment;
 
-  WeatherShareClickListener(WeatherFragment paramWeatherFragment)
+  WeatherShareClickListener(WeatherFragment fragment)
   {
-    this.fragment = paramWeatherFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Shares the screen text as shown, one field per line: city, day temperature, night
     // temperature, current details, then details.
