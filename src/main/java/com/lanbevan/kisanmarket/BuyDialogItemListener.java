@@ -28,7 +28,7 @@ class BuyDialogItemListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.cityText.setText("" + (String) items.get(position));
-        activity.cityId = ((WeatherCondition) activity.products.get(position)).getId();
+        activity.cityId = ((WeatherCondition) activity.cities.get(position)).getId();
 
         JSONObject params = new JSONObject();
         try {

@@ -74,7 +74,7 @@ public class DetailsActivity extends Activity {
 		}else{
 			descriptionText.setVisibility(View.GONE);
 		}
-		nameText.setText("\t"+listing.getName());
+		nameText.setText("\t"+listing.getOwnerName());
 		mobileText.setText("+91"+listing.getMobile());
 		addressText.setText("\t \t"+listing.getAddress());
 		

@@ -29,12 +29,12 @@ class ProductSyncCallback implements ApiCallback {
 
 
             for (int i = 0; i < insertNew.length(); i++) {
-                Product state = new Product(Integer.parseInt(insertNew.getJSONObject(i).getString("CommodityId")), insertNew.getJSONObject(i).getString("CommodityEn"), insertNew.getJSONObject(i).getString("CommodityHi"), insertNew.getJSONObject(i).getString("CommodityMr"),insertNew.getJSONObject(i).getString("CreatedDate"),insertNew.getJSONObject(i).getString("ModifiedDate"),Integer.parseInt(insertNew.getJSONObject(i).getString("CategoryId")));
-                this.activity.dataStore.insertCommodity(state);
+                Product commodity = new Product(Integer.parseInt(insertNew.getJSONObject(i).getString("CommodityId")), insertNew.getJSONObject(i).getString("CommodityEn"), insertNew.getJSONObject(i).getString("CommodityHi"), insertNew.getJSONObject(i).getString("CommodityMr"),insertNew.getJSONObject(i).getString("CreatedDate"),insertNew.getJSONObject(i).getString("ModifiedDate"),Integer.parseInt(insertNew.getJSONObject(i).getString("CategoryId")));
+                this.activity.dataStore.insertCommodity(commodity);
             }
             for (int i = 0; i < updateOld.length(); i++) {
-                Product state = new Product(Integer.parseInt(updateOld.getJSONObject(i).getString("CommodityId")), updateOld.getJSONObject(i).getString("CommodityEn"), updateOld.getJSONObject(i).getString("CommodityHi"), updateOld.getJSONObject(i).getString("CommodityMr"),updateOld.getJSONObject(i).getString("CreatedDate"),updateOld.getJSONObject(i).getString("ModifiedDate"),Integer.parseInt(updateOld.getJSONObject(i).getString("CategoryId")));
-                this.activity.dataStore.updateCommodity(state);
+                Product commodity = new Product(Integer.parseInt(updateOld.getJSONObject(i).getString("CommodityId")), updateOld.getJSONObject(i).getString("CommodityEn"), updateOld.getJSONObject(i).getString("CommodityHi"), updateOld.getJSONObject(i).getString("CommodityMr"),updateOld.getJSONObject(i).getString("CreatedDate"),updateOld.getJSONObject(i).getString("ModifiedDate"),Integer.parseInt(updateOld.getJSONObject(i).getString("CategoryId")));
+                this.activity.dataStore.updateCommodity(commodity);
             }
             JSONArray delete = data.getJSONArray("deleteOld");
             for (int i = 0; i < delete.length(); i++) {

@@ -41,7 +41,7 @@ public class SearchActivity extends Activity {
     int categoryId = 1;
     int cityId = 1;
 
-    List products;
+    List cities;
     String productName;
     String stateName;
     String cityName;
@@ -99,17 +99,17 @@ public class SearchActivity extends Activity {
         if (Prefs.getString(SearchActivity.this, "lang").equals("en")) {
 
             cityText.setText("" + cityName);
-            products = database.getCitiesByStateSortedByEn(stateId);
+            cities = database.getCitiesByStateSortedByEn(stateId);
 
         } else if (Prefs.getString(SearchActivity.this, "lang").equals("hi")) {
 
             cityText.setText("" + cityName);
-            products = database.getCitiesByStateSortedByHi(stateId);
+            cities = database.getCitiesByStateSortedByHi(stateId);
 
         } else if (Prefs.getString(SearchActivity.this, "lang").equals("mr")) {
 
             cityText.setText("" + cityName);
-            products = database.getCitiesByStateSortedByMr(stateId);
+            cities = database.getCitiesByStateSortedByMr(stateId);
 
         }
 

@@ -22,15 +22,15 @@ class SearchClickListener2 implements View.OnClickListener{
     public void onClick(View v) {
         if(activity.stateId  !=0) {
             if (Prefs.getString(activity, "lang").equals("en"))
-                activity.products = activity.database.getCitiesByStateSortedByEn(activity.stateId);
+                activity.cities = activity.database.getCitiesByStateSortedByEn(activity.stateId);
             else if (Prefs.getString(activity, "lang").equals("hi"))
-                activity.products = activity.database.getCitiesByStateSortedByHi(activity.stateId);
+                activity.cities = activity.database.getCitiesByStateSortedByHi(activity.stateId);
             else if (Prefs.getString(activity, "lang").equals("mr"))
-                activity.products = activity.database.getCitiesByStateSortedByMr(activity.stateId);
+                activity.cities = activity.database.getCitiesByStateSortedByMr(activity.stateId);
 
             List<String> items = new ArrayList<String>();
-            for (int i = 0; i < activity.products.size(); i++) {
-                items.add(((WeatherCondition) activity.products.get(i)).getName());
+            for (int i = 0; i < activity.cities.size(); i++) {
+                items.add(((WeatherCondition) activity.cities.get(i)).getName());
             }
 
             activity.showCityDialog(items);

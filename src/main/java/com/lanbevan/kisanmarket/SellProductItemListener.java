@@ -39,9 +39,9 @@ class SellProductItemListener implements android.widget.AdapterView.OnItemClickL
 		// for category. Any other index only ignores the tap and leaves the dialog open.
 		switch (index) {
 			case 1:
-				product.selectedStateId = position;
-				product.unitText = (String)items.get(position);
-				product.productNameView.setText((new StringBuilder()).append("").append(product.unitText).toString());
+				product.selectedPosition = position;
+				product.productName = (String)items.get(position);
+				product.productNameView.setText((new StringBuilder()).append("").append(product.productName).toString());
 				// One position indexes both items and product.products, so the two lists must keep
 				// the same order and length.
 				product.productId = ((Product)product.products.get(position)).getId();
@@ -49,17 +49,17 @@ class SellProductItemListener implements android.widget.AdapterView.OnItemClickL
 				break;
 
 			case 2:
-				product.titleLabel.setText((new StringBuilder("")).append((String)items.get(position)).toString());
-				product.unitValue = (String)items.get(position);
-				product.qualityNames = product.database.getCitiesByState(product.unitValue);
+				product.stateText.setText((new StringBuilder("")).append((String)items.get(position)).toString());
+				product.stateName = (String)items.get(position);
+				product.cityNames = product.database.getCitiesByState(product.stateName);
 				dialog.dismiss();
 				break;
 
 
 			case 3:
-				product.descLabel.setText((new StringBuilder("")).append((String)items.get(position)).toString());
-				product.productStore = new MarketStatusAdapter(product);
-				product.listView.setAdapter(product.productStore);
+				product.cityText.setText((new StringBuilder("")).append((String)items.get(position)).toString());
+				product.marketAdapter = new MarketStatusAdapter(product);
+				product.listView.setAdapter(product.marketAdapter);
 				dialog.dismiss();
 				break;
 
@@ -80,19 +80,19 @@ class SellProductItemListener implements android.widget.AdapterView.OnItemClickL
 
 			case 5:
 				product.qtyTypeView.setText((new StringBuilder("")).append((String)items.get(position)).toString());
-				// Only positions 0 to 2 change defaultUnit; any other position keeps the previous
+				// Only positions 0 to 2 change quantityUnit; any other position keeps the previous
 				// unit.
 				if (position == 0)
-					product.defaultUnit = "Quintal";
+					product.quantityUnit = "Quintal";
 				if (position == 1)
-					product.defaultUnit = "KG";
+					product.quantityUnit = "KG";
 				if (position == 2)
-					product.defaultUnit = "Dozens";
+					product.quantityUnit = "Dozens";
 				dialog.dismiss();
 				break;
 
 			case 6:
-				product.selectedStateId = position;
+				product.selectedPosition = position;
 				product.categoryView.setText((new StringBuilder("")).append((String)items.get(position)).toString());
 				product.products = product.database.getCommoditiesByCategory(((Category)product.categories.get(position)).getId());
 				product.categoryId = ((Category)product.categories.get(position)).getId();

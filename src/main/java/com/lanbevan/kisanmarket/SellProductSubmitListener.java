@@ -42,7 +42,7 @@ class SellProductSubmitListener implements View.OnClickListener
         {
             // The listing reaches MarketStatus through the static SellProduct.appSession; the
             // intent carries only the isSell flag. Quantity is passed as trimmed text.
-            SellProduct.appSession = new Product2(0, product.categoryId, product.productId, product.productNameView.getText().toString().trim(), product.quality, product.descriptionInput.getText().toString().trim(), product.imagePath, product.quantityInput.getText().toString().trim(), "0", "0", product.defaultUnit, product.selectedValue);
+            SellProduct.appSession = new Product2(0, product.categoryId, product.productId, product.productNameView.getText().toString().trim(), product.quality, product.descriptionInput.getText().toString().trim(), product.imagePath, product.quantityInput.getText().toString().trim(), "0", "0", product.quantityUnit, product.selectedValue);
             product.startActivity((new Intent(product, MarketStatus.class)).putExtra("isSell", true));
             // Finishing removes the form from the back stack, so Back from MarketStatus does not
             // return to it.

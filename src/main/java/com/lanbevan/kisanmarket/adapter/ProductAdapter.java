@@ -75,7 +75,7 @@ public class ProductAdapter extends BaseAdapter {
 		ImageView prodImg = (ImageView) view.findViewById(R.id.prod_img);
 		ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
 
-		prodName.setText("" + product.getName());
+		prodName.setText("" + product.getOwnerName());
 		// This layout's market line has no use for a product and stays hidden.
 		market.setVisibility(View.GONE);
 

@@ -1,7 +1,7 @@
 package com.lanbevan.kisanmarket.model;
 
 /**
- * One product found by a buy search. getName() is the seller's name and getDetail() the
+ * One product found by a buy search. getOwnerName() is the seller's name and getCommodity() the
  * commodity. The product and user ids are not kept.
  */
 public class Product3 {
@@ -31,11 +31,11 @@ public class Product3 {
 		this.address = address;
 	}
 
-	public String getName() {
+	public String getOwnerName() {
 		return ownerName;
 	}
 
-	public String getDetail() {
+	public String getCommodity() {
 		return commodity;
 	}
 
