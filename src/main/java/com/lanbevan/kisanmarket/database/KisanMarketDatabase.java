@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class KisanMarketDatabase extends SQLiteOpenHelper{
 
-	private String databasePath = "";
+	private String databaseFolder = "";
 	public SQLiteDatabase database;
 
 	private Context context;
@@ -45,7 +45,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		this.context = context;
         // The folder where the helper keeps Constants.cityDbName. databaseExists,
         // copyDatabaseFromAssets and openDatabase all use it.
-        databasePath = this.context.getDatabasePath(Constants.cityDbName).getParent()
+        databaseFolder = this.context.getDatabasePath(Constants.cityDbName).getParent()
                 + "/";
 
         // open the bundled database, or copy it from the assets if it doesn't exist yet
@@ -65,12 +65,12 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * True when a file exists at databasePath plus Constants.cityDbName.
+	 * True when a file exists at databaseFolder plus Constants.cityDbName.
 	 */
 	private boolean databaseExists() {
         boolean checkDB = false;
         try {
-            String myPath = databasePath + Constants.cityDbName;
+            String myPath = databaseFolder + Constants.cityDbName;
             File dbFile = new File(myPath);
             checkDB = dbFile.exists();
 
@@ -87,7 +87,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	 */
 	private void copyDatabaseFromAssets() throws IOException {
         InputStream mInput = context.getAssets().open(Constants.cityDbName);
-        String outFileName = databasePath + Constants.cityDbName;
+        String outFileName = databaseFolder + Constants.cityDbName;
         OutputStream mOutput = new FileOutputStream(outFileName);
         byte[] mBuffer = new byte[1024];
         int mLength;
@@ -226,7 +226,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 	 //method to return the latest news updated, to fetch news after it in sync service
 	 public String getLatestNewsUpdated()
 	 {
-		 String latestNews="";
+		 String latestUpdated="";
 		 // nid is an INTEGER PRIMARY KEY, so the highest nid belongs to the row inserted last, and
 		 // its newsUpdated is returned. An empty table gives "".
 		 String selectQuery = "select newsUpdated from news order by nid DESC LIMIT 1";
@@ -234,11 +234,11 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		 Cursor cursor = db.rawQuery(selectQuery, null);
 		  if (cursor.moveToFirst()) {
 	            do {
-	                latestNews=cursor.getString(0);
+	                latestUpdated=cursor.getString(0);
 
 	            } while (cursor.moveToNext());
 	        }
-		 return latestNews;
+		 return latestUpdated;
 	 }
 
 
@@ -623,7 +623,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
 	//method to return only the names of the states in the district table, without duplicates
 			public List getDistrictStateNames() {
-		        List districtList = new ArrayList();
+		        List stateList = new ArrayList();
 		        String selectQuery = "SELECT sname FROM district";
 
 		        SQLiteDatabase db = this.getWritableDatabase();
@@ -633,15 +633,15 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		        if (cursor.moveToFirst()) {
 		            do {
 		            	// adding the state to list only if it doesn't exist in the list
-		           	  if(!districtList.contains(cursor.getString(0)))
+		           	  if(!stateList.contains(cursor.getString(0)))
 		        	 	{
-		   		  districtList.add(cursor.getString(0));
+		   		  stateList.add(cursor.getString(0));
 		        	 	}
 		            } while (cursor.moveToNext());
 		        }
 
 
-		        return districtList;
+		        return stateList;
 		     }
 
    //method to delete all districts, from district table,to be used when new districts are to be inserted
@@ -706,9 +706,9 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
 	//method to delete the state with the provided id, from @state_tbl table
    public void deleteState(int stateId) {
-    	String selectoryQuery="select * from state_tbl where StateId="+stateId;
+    	String selectQuery="select * from state_tbl where StateId="+stateId;
    	final SQLiteDatabase db = this.getWritableDatabase();
-   	 Cursor cursor = db.rawQuery(selectoryQuery, null);
+   	 Cursor cursor = db.rawQuery(selectQuery, null);
    	 // The delete runs only when the select finds at least one row with this StateId.
    	 if(cursor.getCount()!=0)
    	 {
@@ -719,9 +719,9 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
    }
   //method to delete the city with the provided id, from @city_tbl table
   public void deleteCity(int cityId) {
-	String selectoryQuery="select * from city_tbl where CityId="+cityId;
+	String selectQuery="select * from city_tbl where CityId="+cityId;
     final SQLiteDatabase db = this.getWritableDatabase();
-    Cursor cursor = db.rawQuery(selectoryQuery, null);
+    Cursor cursor = db.rawQuery(selectQuery, null);
     // The delete runs only when at least one row has this CityId.
     if(cursor.getCount()!=0)
     {
@@ -733,9 +733,9 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 
    //method to delete the commodity with the provided id, from @Commodity table
    public void deleteCommodity(int commodityId) {
- 	String selectoryQuery="select * from Commodity where CommodityId="+commodityId;
+ 	String selectQuery="select * from Commodity where CommodityId="+commodityId;
    	 final SQLiteDatabase db = this.getWritableDatabase();
-   	 Cursor cursor = db.rawQuery(selectoryQuery, null);
+   	 Cursor cursor = db.rawQuery(selectQuery, null);
    	 // The delete runs only when at least one row has this CommodityId.
    	 if(cursor.getCount()!=0)
    	 {
@@ -1218,7 +1218,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     public void openDatabase() {
     	// Opens the file read-write on its own. The helper does not track this connection, so
     	// close() shuts it separately.
-    	database = SQLiteDatabase.openDatabase(databasePath + Constants.cityDbName, null, SQLiteDatabase.OPEN_READWRITE);
+    	database = SQLiteDatabase.openDatabase(databaseFolder + Constants.cityDbName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
 
@@ -1236,7 +1236,7 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
     }
 
 	public List getCitiesByState(String stateName) {
-		List stateList = new ArrayList();
+		List cityList = new ArrayList();
 		// Reads the city and state columns of a table named city, not city_tbl, which the CityId
 		// lookups use.
 		String selectQuery = "SELECT city FROM city where state=?";
@@ -1247,13 +1247,13 @@ public class KisanMarketDatabase extends SQLiteOpenHelper{
 		if (cursor.moveToFirst()) {
 			do {
 
-				stateList.add(cursor.getString(0));
+				cityList.add(cursor.getString(0));
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return stateList;
+		return cityList;
 	}
 
 	 public List getDistrictsByState(String stateName)

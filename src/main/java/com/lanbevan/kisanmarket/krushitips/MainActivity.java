@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 	ListView listView;
 	TipsAdapter adapter;
 	ArrayList items;
-	String details;
+	String category;
 	KisanMarketDatabase database;
 	AdView adView;
 	Tracker tracker;
@@ -40,16 +40,16 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.activity_krushi_detaills);
 		
-		details = getIntent().getStringExtra("details");
+		category = getIntent().getStringExtra("details");
 		
 		actionBar=getActionBar();
-		actionBar.setTitle(details);
+		actionBar.setTitle(category);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		KisanMarket application = (KisanMarket) getApplication();
 		tracker = application.getTracker();
 		
-		tracker.setScreenName("Krushi Tips "+details+" List");
+		tracker.setScreenName("Krushi Tips "+category+" List");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		// Look up the AdView as a resource and load a request.
@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 		}
 		
 		items = database.getCommodityNames(Prefs.getString(
-				MainActivity.this, "lang"), details);
+				MainActivity.this, "lang"), category);
 		adapter = new TipsAdapter(MainActivity.this, items);
 		listView.setAdapter(adapter);
 
