@@ -23,9 +23,9 @@ class GovDataCallback implements ApiCallback {
 		List<CommodityPrice> newItems = new ArrayList<CommodityPrice>();
 		try {
 			JSONObject responseJSON = new JSONObject(response);
-			JSONArray iterator = responseJSON.getJSONArray("data");
-			for (int i = 0; i < iterator.length(); i++) {
-				JSONObject dataJSON = iterator.getJSONObject(i);
+			JSONArray dataArray = responseJSON.getJSONArray("data");
+			for (int i = 0; i < dataArray.length(); i++) {
+				JSONObject dataJSON = dataArray.getJSONObject(i);
 				CommodityPrice commodityPrice = new CommodityPrice(
 						dataJSON.getString("Commodity"),
 						dataJSON.getString("MaxPrice"),

@@ -103,7 +103,7 @@ public class MarketStatus extends Activity {
 	 * for states, and any other value for cities. The same type and list go to
 	 * ListItemClickListener, which handles the picked item.
 	 */
-	public void showSelectionDialog(final List cities, final int type) {
+	public void showSelectionDialog(final List choices, final int type) {
 		LayoutInflater layoutInflater = (LayoutInflater) MarketStatus.this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(
@@ -111,10 +111,10 @@ public class MarketStatus extends Activity {
 		final Dialog dialog = new Dialog(MarketStatus.this);
 		dialog.setCancelable(true);
 
-		final ListView cityList = (ListView) popupView
+		final ListView listView = (ListView) popupView
 				.findViewById(R.id.popupspinner);
-		cityList.setAdapter(new ArrayAdapter(MarketStatus.this,
-				android.R.layout.select_dialog_singlechoice, cities));
+		listView.setAdapter(new ArrayAdapter(MarketStatus.this,
+				android.R.layout.select_dialog_singlechoice, choices));
 
 		TextView titleTxt = (TextView) popupView.findViewById(R.id.titleTxt);
 		if (type == 1) {
@@ -125,8 +125,8 @@ public class MarketStatus extends Activity {
 			titleTxt.setText(getResources().getString(R.string.select_city));
 		}
 
-		cityList.setOnItemClickListener(new ListItemClickListener(
-				this, type, cities, dialog));
+		listView.setOnItemClickListener(new ListItemClickListener(
+				this, type, choices, dialog));
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class NewsResponseHandler implements ApiCallback {
-    final KrushiNews news;
+    final KrushiNews activity;
 
-    NewsResponseHandler(KrushiNews news) {
-        this.news = news;
+    NewsResponseHandler(KrushiNews activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,26 +26,26 @@ class NewsResponseHandler implements ApiCallback {
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    News news2 = new News(jsonObject.getString("newsTitle"), jsonObject.getString("newsDescription"),
+                    News newsItem = new News(jsonObject.getString("newsTitle"), jsonObject.getString("newsDescription"),
                             "", jsonObject.getString("newsLocation"), "", "" + jsonObject.getString("newsDate"));
-                    this.news.dataStore.insertNews(news2);
+                    this.activity.dataStore.insertNews(newsItem);
                 }
                 KrushiNews.newsList.clear();
-                this.news.loadNews();
-                Prefs.putLong(this.news, "newsTimeStamp", new Date().getTime());
+                this.activity.loadNews();
+                Prefs.putLong(this.activity, "newsTimeStamp", new Date().getTime());
                 return;
             }
-            this.news.forceRefresh = true;
+            this.activity.forceRefresh = true;
         } catch (JSONException e) {
             e.printStackTrace();
-            onError(this.news.getString(R.string.registraion_failed_alert));
+            onError(this.activity.getString(R.string.registraion_failed_alert));
         }
     }
 
     @Override
     public void onError(String error) {
-        if (this.news.forceRefresh) {
-            Utils.showMessageDialog(this.news, error);
+        if (this.activity.forceRefresh) {
+            Utils.showMessageDialog(this.activity, error);
         }
     }
 }

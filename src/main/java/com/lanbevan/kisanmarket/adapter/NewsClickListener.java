@@ -20,7 +20,7 @@ class NewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String news = "News \n" + this.news.getTitle();
-        Utils.shareText(news, adapter.context);
+        String shareText = "News \n" + this.news.getTitle();
+        Utils.shareText(shareText, adapter.context);
     }
 }

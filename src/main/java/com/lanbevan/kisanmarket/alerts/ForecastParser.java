@@ -17,13 +17,13 @@ public class ForecastParser {
 			throws JSONException {
 		ForecastList forecastList = new ForecastList(); 
 		JSONObject jsonObject = new JSONObject(jsonString);
-		JSONArray timestampsArray = jsonObject.getJSONArray("list");
+		JSONArray daysArray = jsonObject.getJSONArray("list");
 
-		for (int i = 0; i < timestampsArray.length(); i++) {
-			JSONObject temperatureObject = timestampsArray.getJSONObject(i);
+		for (int i = 0; i < daysArray.length(); i++) {
+			JSONObject dayObject = daysArray.getJSONObject(i);
 			DailyForecast dailyForecast = new DailyForecast();
-			dailyForecast.timestamp = temperatureObject.getLong("dt");
-			JSONObject tempObject = getJsonObject("temp", temperatureObject);
+			dailyForecast.timestamp = dayObject.getLong("dt");
+			JSONObject tempObject = getJsonObject("temp", dayObject);
 			// Values are narrowed from double to float.
 			dailyForecast.temperature.day = (float) tempObject.getDouble("day");
 			dailyForecast.temperature.min = (float) tempObject.getDouble("min");
@@ -31,12 +31,12 @@ public class ForecastParser {
 			dailyForecast.temperature.night = (float) tempObject.getDouble("night");
 			dailyForecast.temperature.eve = (float) tempObject.getDouble("eve");
 			dailyForecast.temperature.morn = (float) tempObject.getDouble("morn");
-			dailyForecast.details.weather.setPressure((float) temperatureObject.getDouble(
+			dailyForecast.details.weather.setPressure((float) dayObject.getDouble(
 					"pressure"));
-			dailyForecast.details.weather.setHumidity((float) temperatureObject.getDouble(
+			dailyForecast.details.weather.setHumidity((float) dayObject.getDouble(
 					"humidity"));
 
-			JSONArray weatherArray = temperatureObject.getJSONArray("weather");
+			JSONArray weatherArray = dayObject.getJSONArray("weather");
 			// Only the first weather entry is used. An empty array throws.
 			JSONObject weatherObject = weatherArray.getJSONObject(0);
 			dailyForecast.details.weather.setWeatherId(getJsonInt("id",
@@ -48,8 +48,8 @@ public class ForecastParser {
 			dailyForecast.details.weather.setIcon(getJsonString("icon",
 					weatherObject));
 			// Wind speed and direction are read from the entry itself, not from a nested object.
-			dailyForecast.details.wind.setSpeed((float) temperatureObject.getDouble("speed"));
-			dailyForecast.details.wind.setDeg((float) temperatureObject.getDouble("deg"));
+			dailyForecast.details.wind.setSpeed((float) dayObject.getDouble("speed"));
+			dailyForecast.details.wind.setDeg((float) dayObject.getDouble("deg"));
 			// City comes from the top-level object, so every forecast gets the same name and
 			// country.
 			JSONObject cityObject = getJsonObject("city", jsonObject);

@@ -50,14 +50,14 @@ public class WeatherNotifier {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		List<DayForecast> clist = new ArrayList<>();
-		DayForecast dayLast = null;
-		clist=database.getWeather();
-		if(clist.size()!=0){
-			dayLast = clist.get(0);
+		List<DayForecast> forecasts = new ArrayList<>();
+		DayForecast todayForecast = null;
+		forecasts=database.getWeather();
+		if(forecasts.size()!=0){
+			todayForecast = forecasts.get(0);
 		}
 		String content = null;
-		if (dayLast == null) {
+		if (todayForecast == null) {
 			content = appContext.getResources().getString(R.string.tap_here);
 		} else {
 			if (Prefs.getString(appContext, "lang").equals("en")) {
@@ -69,8 +69,8 @@ public class WeatherNotifier {
 			if (Prefs.getString(appContext, "lang").equals("mr")) {
 				cityName = database.getCityMrById(Integer.parseInt(Prefs.getString(appContext, "city"))).getName();
 			}
-			dayTemp = dayLast.getDayTemp();
-			nightTemp = dayLast.getNightTemp();
+			dayTemp = todayForecast.getDayTemp();
+			nightTemp = todayForecast.getNightTemp();
 			content = cityName
 					+ ":" + "" + appContext.getResources().getString(R.string.text_day) + ":"
 					+ "" + dayTemp + appContext.getResources().getString(R.string.ce) + "\n"
