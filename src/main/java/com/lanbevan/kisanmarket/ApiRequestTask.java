@@ -49,7 +49,7 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
 
 
 
-    protected String requestInBackground(Void... params) {
+    protected String requestInBackground(Void... voids) {
         String result = "";
         if (Utils.isNetworkAvailable(context))
             result = ApiClient.send(url,method, this.params);
@@ -130,9 +130,9 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
         } else {
             String msg = "";
             try {
-                JSONObject Obj = new JSONObject(result);
-                if (Obj.has("status")) {
-                    boolean status = Obj.getBoolean("status");
+                JSONObject response = new JSONObject(result);
+                if (response.has("status")) {
+                    boolean status = response.getBoolean("status");
                     if (status) {
                         listener.onSuccess(result);
                         if(mode == 2){
@@ -141,14 +141,14 @@ public class ApiRequestTask extends AsyncTask<Void,Void,String> {
                         if (showProgress && !((Activity) context).isFinishing())
                             progressDialog.dismiss();
                     } else {
-                        msg = Obj.getString("message");
+                        msg = response.getString("message");
                         if (showProgress)
                             listener.onError(msg);
                         if (showProgress && !((Activity) context).isFinishing())
                             progressDialog.dismiss();
                     }
                 } else {
-                    msg = Obj.getString("message");
+                    msg = response.getString("message");
                     if (showProgress)
                         listener.onError(msg);
                     if (showProgress && !((Activity) context).isFinishing())

@@ -103,36 +103,36 @@ public class HomeActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		JSONObject jsonob = new JSONObject();
+		JSONObject cityBody = new JSONObject();
 		try {
-			jsonob.put("maxId",
+			cityBody.put("maxId",
 					dataStore.countCities());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cityRequest = new ApiTask(HomeActivity.this, jsonob,
+		cityRequest = new ApiTask(HomeActivity.this, cityBody,
 				Constants.apiUrl + "list/city", 2, false,
 				new CitySyncCallback2(HomeActivity.this));
 
-		JSONObject jsonob1 = new JSONObject();
+		JSONObject commodityBody = new JSONObject();
 		try {
-			jsonob1.put("maxId", dataStore.countCommodities());
+			commodityBody.put("maxId", dataStore.countCommodities());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		commodityRequest = new ApiTask(HomeActivity.this, jsonob1,
+		commodityRequest = new ApiTask(HomeActivity.this, commodityBody,
 				Constants.apiUrl + "list/commodity", 2, false,
 				new ProductSyncCallback(HomeActivity.this));
 
-		JSONObject jsonob2 = new JSONObject();
+		JSONObject stateBody = new JSONObject();
 		try {
 
-			jsonob2.put("maxId", dataStore.countStates());
+			stateBody.put("maxId", dataStore.countStates());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		stateRequest = new ApiTask(HomeActivity.this, jsonob2,
+		stateRequest = new ApiTask(HomeActivity.this, stateBody,
 				Constants.apiUrl + "list/state", 2, false,
 				new StateSyncCallback2(HomeActivity.this));
 

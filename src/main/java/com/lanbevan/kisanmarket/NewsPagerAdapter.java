@@ -9,9 +9,9 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     final NewsDetails details;
 
-    public NewsPagerAdapter(NewsDetails details_, FragmentManager fm) {
+    public NewsPagerAdapter(NewsDetails details, FragmentManager fm) {
         super(fm);
-        this.details = details_;
+        this.details = details;
     }
     @Override
     public int getCount() {

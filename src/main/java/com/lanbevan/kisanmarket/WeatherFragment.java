@@ -19,7 +19,6 @@ import com.lanbevan.kisanmarket.database.KisanMarketDatabase;
 import com.lanbevan.kisanmarket.model.DayForecast;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class WeatherFragment extends Fragment {
@@ -74,7 +73,7 @@ public class WeatherFragment extends Fragment {
 
 		if (Utils.isNetworkAvailable(getActivity())) {
 			if (Prefs.getLong(getActivity(),
-					"weatherTimeStamp").longValue() == 0)
+					"weatherTimeStamp") == 0)
 				new WeatherTask(this).execute();
 			else {
 				if (Utils.isWeatherStale(getActivity()))
@@ -89,7 +88,6 @@ public class WeatherFragment extends Fragment {
 	}
 
 	public void showWeather() {
-		List<DayForecast> forecasts = new ArrayList<DayForecast>();
 		DayForecast todayForecast = null;
 		List<DayForecast> list = dbHelper.getWeather();
 		if (list.size() != 0)
@@ -150,8 +148,8 @@ public class WeatherFragment extends Fragment {
 
 	private void showWeatherIcon(int code) {
 		String icon = "";
-		int weatherId = code / 100;
-		switch (weatherId) {
+		int group = code / 100;
+		switch (group) {
 		case 2:
 			icon = getActivity().getString(R.string.weather_thunder);
 			break;

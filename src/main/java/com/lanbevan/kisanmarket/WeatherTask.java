@@ -66,8 +66,8 @@ public class WeatherTask extends AsyncTask<Void, Void, ForecastDetails> {
             fragment.dbHelper.deleteAllWeather();
 
             // wind speed is converted from m/s to km/h
-            DayForecast dayForecast_insert = new DayForecast(result.city.getName(), fragment.getResources().getString(R.string.day_today) + "", result.weather.getWeatherId() + "", result.weather.getWeatherId() + "", result.weather.getHumidity() + "", (Math.round(result.wind.getSpeed() / 0.2777777778)) + "", dayForecast.temperature.max + "", dayForecast.temperature.min + "");
-            fragment.dbHelper.insertWeather(dayForecast_insert);
+            DayForecast dayForecastToday = new DayForecast(result.city.getName(), fragment.getResources().getString(R.string.day_today) + "", result.weather.getWeatherId() + "", result.weather.getWeatherId() + "", result.weather.getHumidity() + "", (Math.round(result.wind.getSpeed() / 0.2777777778)) + "", dayForecast.temperature.max + "", dayForecast.temperature.min + "");
+            fragment.dbHelper.insertWeather(dayForecastToday);
             for (int i = 1; i < 5; i++) {
                 String dayString = format.format(new Date(forecast.getForecast(i).timestamp * 1000l));
                 fragment.dbHelper.insertWeather(new DayForecast(forecast.getForecast(i).details.city.getName(), dayString, forecast.getForecast(i).details.weather.getWeatherId() + "", forecast.getForecast(i).details.weather.getWeatherId() + "", forecast.getForecast(i).details.weather.getHumidity() + "", (Math.round(forecast.getForecast(i).details.wind.getSpeed() / 0.2777777778)) + "", forecast.getForecast(i).temperature.max + "", forecast.getForecast(i).temperature.min + ""));

@@ -68,7 +68,7 @@ public class MenuAdapter extends BaseAdapter {
 		ImageView imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
 		TextView count = (TextView) view.findViewById(R.id.textOne);
 
-		textTitle.setText("" + (String) menuItems.get(pos));
+		textTitle.setText("" + menuItems.get(pos));
 		imgIcon.setImageDrawable(drawables[pos]);
 		
 		// Position 4 is the weather row. A stale forecast stores a count of 1, and the badge shows
@@ -76,7 +76,7 @@ public class MenuAdapter extends BaseAdapter {
 		if (pos == 4) {
 			if (Utils.isWeatherStale(context)) {
 				Prefs.putLong(context, "notificationCount",
-						(long) 1);
+						1L);
 			}
 			
 			if (Prefs.getLong(context, "notificationCount") == 1) {

@@ -87,7 +87,7 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 		super.onPostExecute(result);
 
 		if (!responseJson.isEmpty()) {
-			SimpleDateFormat format2 = new SimpleDateFormat("E");
+			SimpleDateFormat dayFormat = new SimpleDateFormat("E");
 
 			try {
 				database= new KisanMarketDatabase(notifier.appContext);
@@ -122,7 +122,7 @@ public class WeatherFetchTask extends AsyncTask<Void, Void, ForecastDetails> {
 			database.insertWeather(dayForecastToday);
 			// forecasts for the following four days
 			for(int i=1;i<5;i++){
-				String date = format2.format(new Date(weatherResponse.getForecast(i).timestamp*1000L));
+				String date = dayFormat.format(new Date(weatherResponse.getForecast(i).timestamp*1000L));
 				DayForecast dayForecast = new DayForecast(weatherResponse.getForecast(i).details.city.getName(), 
 						"" + date,
 						"" + weatherResponse.getForecast(i).details.weather.getWeatherId(),
