@@ -156,20 +156,20 @@ public class BuyProduct extends Activity {
 				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
-				products = database.getCommoditiesByCategory(((Category) categories
-						.get((0))).getId());
+				products = database.getCommoditiesByCategory(categories
+						.get((0)).getId());
 				
 				for (int i = 0; i < products.size(); i++) {
-					productNames.add(((Product) products.get(i)).getNameEn());
+					productNames.add(products.get(i).getNameEn());
 				}
 
 				for (int i = 0; i < categories.size(); i++) {
-					categoryNames.add(((Category) categories.get(i)).getNameEn());
+					categoryNames.add(categories.get(i).getNameEn());
 				}
 				categoryText.setText((CharSequence) categoryNames.get((0)));
 				productText.setText((CharSequence) productNames.get(0));
-				categoryId = ((Category) categories.get((0))).getId();
-				productId = ((Product) products.get(0)).getId();
+				categoryId = categories.get((0)).getId();
+				productId = products.get(0).getId();
 			} else if (Prefs.getString(BuyProduct.this, "lang").equals("hi")) {
 				State tempState = database.getStateHiById(Integer
 						.parseInt(Prefs.getString(BuyProduct.this, "state")));
@@ -187,19 +187,19 @@ public class BuyProduct extends Activity {
 				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
-				products = database.getCommoditiesByCategory(((Category) categories
-						.get((0))).getId());
+				products = database.getCommoditiesByCategory(categories
+						.get((0)).getId());
 				for (int i = 0; i < products.size(); i++) {
-					productNames.add(((Product) products.get(i)).getNameHi());
+					productNames.add(products.get(i).getNameHi());
 				}
 
 				for (int i = 0; i < categories.size(); i++) {
-					categoryNames.add(((Category) categories.get(i)).getNameHi());
+					categoryNames.add(categories.get(i).getNameHi());
 				}
 				categoryText.setText((CharSequence) categoryNames.get((0)));
 				productText.setText((CharSequence) productNames.get(0));
-				categoryId = ((Category) categories.get((0))).getId();
-				productId = ((Product) products.get(0)).getId();
+				categoryId = categories.get((0)).getId();
+				productId = products.get(0).getId();
 			} else if (Prefs.getString(BuyProduct.this, "lang").equals("mr")) {
 				State tempState = database.getStateMrById(Integer
 						.parseInt(Prefs.getString(BuyProduct.this, "state")));
@@ -217,19 +217,19 @@ public class BuyProduct extends Activity {
 				cityId = Integer.parseInt(Prefs.getString(BuyProduct.this,
 						"city"));
 				categories = database.getCategories();
-				products = database.getCommoditiesByCategory(((Category) categories
-						.get((0))).getId());
+				products = database.getCommoditiesByCategory(categories
+						.get((0)).getId());
 				for (int i = 0; i < products.size(); i++) {
-					productNames.add(((Product) products.get(i)).getNameMr());
+					productNames.add(products.get(i).getNameMr());
 				}
 
 				for (int i = 0; i < categories.size(); i++) {
-					categoryNames.add(((Category) categories.get(i)).getNameMr());
+					categoryNames.add(categories.get(i).getNameMr());
 				}
 				categoryText.setText((CharSequence) categoryNames.get((0)));
 				productText.setText((CharSequence) productNames.get(0));
-				categoryId = ((Category) categories.get((0))).getId();
-				productId = ((Product) products.get(0)).getId();
+				categoryId = categories.get((0)).getId();
+				productId = products.get(0).getId();
 			}
 
 			productText.setOnClickListener(new BuyProductClickListener(this));

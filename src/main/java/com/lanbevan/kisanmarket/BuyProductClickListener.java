@@ -3,8 +3,6 @@ package com.lanbevan.kisanmarket;
 import android.view.View;
 
 import com.lanbevan.kisanmarket.alerts.Prefs;
-import com.lanbevan.kisanmarket.model.Category;
-import com.lanbevan.kisanmarket.model.Product;
 
 class BuyProductClickListener implements View.OnClickListener {
 	final BuyProduct activity;
@@ -18,31 +16,31 @@ class BuyProductClickListener implements View.OnClickListener {
 		if (Prefs.getString(activity, "lang").equals("en")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
-					.getCommoditiesByCategory(((Category) activity.categories
-							.get(activity.categoryIndex)).getId());
+					.getCommoditiesByCategory(activity.categories
+							.get(activity.categoryIndex).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getNameEn());
+				activity.productNames.add(activity.products.get(i).getNameEn());
 			}
 		} else if (Prefs.getString(activity, "lang").equals(
 				"hi")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
-					.getCommoditiesByCategory(((Category) activity.categories
-							.get(activity.categoryIndex)).getId());
+					.getCommoditiesByCategory(activity.categories
+							.get(activity.categoryIndex).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getNameHi());
+				activity.productNames.add(activity.products.get(i).getNameHi());
 			}
 		} else if (Prefs.getString(activity, "lang").equals(
 				"mr")) {
 			activity.categories = activity.database.getCategories();
 			activity.products = activity.database
-					.getCommoditiesByCategory(((Category) activity.categories
-							.get(activity.categoryIndex)).getId());
+					.getCommoditiesByCategory(activity.categories
+							.get(activity.categoryIndex).getId());
 			activity.productNames.clear();
 			for (int i = 0; i < activity.products.size(); i++) {
-				activity.productNames.add(((Product) activity.products.get(i)).getNameMr());
+				activity.productNames.add(activity.products.get(i).getNameMr());
 			}
 		}
 		activity.showSelectionDialog(activity.productNames, 1);

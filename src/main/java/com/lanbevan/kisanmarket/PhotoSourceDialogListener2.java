@@ -24,13 +24,13 @@ class PhotoSourceDialogListener2
     // strings. Any other option only dismisses the dialog.
     if (this.options[pos].equals("Take Photo"))
     {
-      intent = new Intent("android.media.action.IMAGE_CAPTURE");
+      intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       // The result returns to SellProduct tagged with requestCamera.
       this.product.startActivityForResult(intent, this.product.requestCamera);
     } 
     else if (this.options[pos].equals("Choose from Gallery"))
     {
-      intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+      intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       intent.setType("image/*");
       // The pick intent is wrapped in a chooser. requestGallery tells its result apart from a
       // camera result.

@@ -5,7 +5,6 @@ import com.lanbevan.kisanmarket.alerts.Utils;
 import com.lanbevan.kisanmarket.model.Product3;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +22,6 @@ class SearchResultCallback implements ApiCallback{
 
     @Override
     public void onSuccess(String result) {
-        List<Product3> items = new ArrayList<>();
         SearchActivity.searchResults = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(result);
