@@ -27,20 +27,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String type) {
 		NotificationManager mNotificationManager;
 		int NOTIFICATION_ID = (int) System.currentTimeMillis();
-		Intent intent1;
+		Intent intent;
 		if (!type.equalsIgnoreCase("KrushiTips")) {
 
-			intent1 = new Intent(context, KrushiNews.class);
+			intent = new Intent(context, KrushiNews.class);
 		} else {
 
-			intent1 = new Intent(context, KrushiTips.class);
+			intent = new Intent(context, KrushiTips.class);
 
 		}
 
-		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Uri alarmSound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

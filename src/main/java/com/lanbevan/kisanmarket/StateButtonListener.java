@@ -20,10 +20,10 @@ class StateButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A fresh name list is built on every click in states order, so the chosen position
 		// indexes product.states directly.
-		List localList = new ArrayList();
+		List stateNames = new ArrayList();
 		for (int i = 0; i < product.states.size(); ++i) {
-			localList.add(((State) product.states.get(i)).getName());
+			stateNames.add(((State) product.states.get(i)).getName());
 		}
-		product.showSelectionDialog(localList, 2);
+		product.showSelectionDialog(stateNames, 2);
 	}
 }

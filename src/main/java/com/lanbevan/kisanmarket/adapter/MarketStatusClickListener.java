@@ -24,10 +24,10 @@ class MarketStatusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The lines are commodity-market, district, tap time, and then the max and min prices
         // separated by a tab.
-        String priceVal =
+        String shareText =
         		"Market Status \n" + item.getCommodity() + "-" + item.getMarket() + "\n" + item.getDistrict() + "\n" +  Utils.formatDate(new Date().getTime()) + "\n" + 
 				adapter.context.getResources().getString(R.string.max_price) + ": " + item.getMaxPrice() + "\t" + 
         		adapter.context.getResources().getString(R.string.min_price) + ": " + item.getMinPrice();
-        Utils.shareText(priceVal, adapter.context);
+        Utils.shareText(shareText, adapter.context);
     }
 }

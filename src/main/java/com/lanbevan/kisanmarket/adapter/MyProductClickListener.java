@@ -25,10 +25,10 @@ class MyProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The city is the English name of the id in the "city" preference. The price comes from
         // getSeller() and the unit after "/" from getPhone().
-        String priceVal = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + adapter.database.getCityEnById(Integer.parseInt(Prefs.getString(adapter.context, "city"))).getName() + "\n" +
+        String shareText = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + adapter.database.getCityEnById(Integer.parseInt(Prefs.getString(adapter.context, "city"))).getName() + "\n" +
                 Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
                 getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getPrice() + "/" + 
         		((Product2) adapter.items.get(position)).getUnit();
-        Utils.shareText(priceVal, adapter.context);
+        Utils.shareText(shareText, adapter.context);
     }
 }

@@ -24,8 +24,8 @@ class ProductShareListener implements View.OnClickListener {
     public void onClick(View v) {
     	// The date is the time of the tap, not when the product was listed. The last line is
     	// quantity and unit joined by "/", e.g. "10/KG".
-    	String priceVal = "Check product \n" + product.getOwnerName() + "-" + product.getCommodity() + "\n" + Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
+    	String shareText = "Check product \n" + product.getOwnerName() + "-" + product.getCommodity() + "\n" + Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
                 getString(R.string.hint_price) + ": " + product.getPrice() + "\n" + product.getQuantity() + "/" + product.getUnit();
-        Utils.shareText(priceVal, adapter.context);
+        Utils.shareText(shareText, adapter.context);
     }
 }
