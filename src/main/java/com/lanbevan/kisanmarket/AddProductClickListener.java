@@ -26,21 +26,21 @@ class AddProductClickListener implements View.OnClickListener {
 					activity.getResources().getString(
 							R.string.toast_msg_prod_price));
 		else {
-			SellProduct.appSession.setPrice(activity.priceInput.getText().toString().trim());
+			SellProduct.selectedProduct.setPrice(activity.priceInput.getText().toString().trim());
 			JSONObject json = new JSONObject();
 			try {
-				json.put("ProductName", SellProduct.appSession.getName());
-				json.put("ProductType", SellProduct.appSession.getQuality());
+				json.put("ProductName", SellProduct.selectedProduct.getName());
+				json.put("ProductType", SellProduct.selectedProduct.getQuality());
 				json.put("ProductDescription",
-						SellProduct.appSession.getDescription());
+						SellProduct.selectedProduct.getDescription());
 				json.put("ProductQuantity",
-						SellProduct.appSession.getQuantity());
-				json.put("QuantityUnit", SellProduct.appSession.getUnit());
-				json.put("ProductPrice", SellProduct.appSession.getPrice());
+						SellProduct.selectedProduct.getQuantity());
+				json.put("QuantityUnit", SellProduct.selectedProduct.getUnit());
+				json.put("ProductPrice", SellProduct.selectedProduct.getPrice());
 				json.put("UserId",
 						Prefs.getLong(activity, "userId"));
-				json.put("categoryId", "" + SellProduct.appSession.getCategoryId());
-				json.put("commodityId", "" + SellProduct.appSession.getCommodityId());
+				json.put("categoryId", "" + SellProduct.selectedProduct.getCategoryId());
+				json.put("commodityId", "" + SellProduct.selectedProduct.getCommodityId());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

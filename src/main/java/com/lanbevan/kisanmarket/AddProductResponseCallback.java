@@ -20,16 +20,16 @@ class AddProductResponseCallback implements ApiCallback {
 		try {
 			JSONObject responseJSON = new JSONObject(response);
 			productId = responseJSON.getInt("data");
-			SellProduct.appSession.setId(productId);
+			SellProduct.selectedProduct.setId(productId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// without the new product's id there is nothing to store or to upload the photo for
 			onError(owner.activity.getResources().getString(R.string.registraion_failed_alert));
 			return;
 		}
-		if (SellProduct.appSession.getImageUrl() == null
-				|| SellProduct.appSession.getImageUrl().isEmpty()) {
-			owner.activity.database.insertProduct(SellProduct.appSession);
+		if (SellProduct.selectedProduct.getImageUrl() == null
+				|| SellProduct.selectedProduct.getImageUrl().isEmpty()) {
+			owner.activity.database.insertProduct(SellProduct.selectedProduct);
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					owner.activity);
 			alertDialog.setTitle(owner.activity.getResources().getString(
@@ -43,7 +43,7 @@ class AddProductResponseCallback implements ApiCallback {
 			alertDialog.show();
 		} else {
 			ImageUploadTask uploadTask = new ImageUploadTask(
-					productId, SellProduct.appSession.getImageUrl(),
+					productId, SellProduct.selectedProduct.getImageUrl(),
 					owner.activity, new ProductAddedCallback(this));
 			uploadTask.execute();
 		}

@@ -190,9 +190,9 @@ public class MarketStatus extends Activity {
 				cityText.setText("" + city.getName());
 		}
 
-		// A product already held in SellProduct.appSession is shown preselected.
-		if (SellProduct.appSession != null)
-			productText.setText(SellProduct.appSession.getName());
+		// A product already held in SellProduct.selectedProduct is shown preselected.
+		if (SellProduct.selectedProduct != null)
+			productText.setText(SellProduct.selectedProduct.getName());
 		// If the looked-up state name is empty, it falls back to "Maharashtra" and districts is loaded
 		// with every district.
 		if (!stateName.isEmpty()) {

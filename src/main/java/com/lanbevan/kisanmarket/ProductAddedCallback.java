@@ -13,7 +13,7 @@ class ProductAddedCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(String response) {
-		owner.owner.activity.database.insertProduct(SellProduct.appSession);
+		owner.owner.activity.database.insertProduct(SellProduct.selectedProduct);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				owner.owner.activity);
 		alertDialog.setTitle(owner.owner.activity.getResources().getString(

@@ -15,7 +15,7 @@ class ProductAddedRestartListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		SellProduct.appSession = new Product2();
+		SellProduct.selectedProduct = new Product2();
 		Intent intent = new Intent(owner.owner.owner.activity,
 				MainSellProduct.class);
 		owner.owner.owner.activity.startActivity(intent);

@@ -83,7 +83,7 @@ public class SellProduct extends Activity {
     int categoryId = 1;
     int productId = 1;
 
-    static Product2 appSession;
+    static Product2 selectedProduct;
 
     final void showPhotoDialog() {
         final CharSequence[] photoOptions = {"Take Photo",

@@ -40,9 +40,9 @@ class SellProductSubmitListener implements View.OnClickListener
             Utils.showMessageDialog(product, product.getResources().getString(R.string.toast_msg_prod_quantity));
         } else
         {
-            // The listing reaches MarketStatus through the static SellProduct.appSession; the
+            // The listing reaches MarketStatus through the static SellProduct.selectedProduct; the
             // intent carries only the isSell flag. Quantity is passed as trimmed text.
-            SellProduct.appSession = new Product2(0, product.categoryId, product.productId, product.productNameView.getText().toString().trim(), product.quality, product.descriptionInput.getText().toString().trim(), product.imagePath, product.quantityInput.getText().toString().trim(), "0", "0", product.quantityUnit, product.selectedValue);
+            SellProduct.selectedProduct = new Product2(0, product.categoryId, product.productId, product.productNameView.getText().toString().trim(), product.quality, product.descriptionInput.getText().toString().trim(), product.imagePath, product.quantityInput.getText().toString().trim(), "0", "0", product.quantityUnit, product.selectedValue);
             product.startActivity((new Intent(product, MarketStatus.class)).putExtra("isSell", true));
             // Finishing removes the form from the back stack, so Back from MarketStatus does not
             // return to it.

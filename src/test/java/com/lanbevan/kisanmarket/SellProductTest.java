@@ -217,7 +217,7 @@ public class SellProductTest {
 
         type(sell, R.id.qtyProd, "4");
         click(sell, R.id.btnPrice);
-        assertEquals(sell.imagePath, SellProduct.appSession.getImageUrl());
+        assertEquals(sell.imagePath, SellProduct.selectedProduct.getImageUrl());
         Prefs.putString(sell, "state", "9");
         Activity market = Host.follow();
         assertEquals("Maharashtra", text(market.findViewById(R.id.state_txt)));
