@@ -26,7 +26,7 @@ class BuyResultCallback implements ApiCallback{
             JSONArray array = obj.getJSONArray("data");
             for(int i = 0;i < array.length();i++){
                 JSONObject product = array.getJSONObject(i);
-                Product3 d = new Product3(
+                Product3 listing = new Product3(
                         product.getString("productId"),
                         product.getString("commodity"),
                         product.getString("productType"),
@@ -41,7 +41,7 @@ class BuyResultCallback implements ApiCallback{
                         product.getString("ownerLocation")
                 );
 
-                SearchActivity.searchResults.add(d);
+                SearchActivity.searchResults.add(listing);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
         this.listener = listener;
     }
 
-    protected Void loadAndUpload(Void... unsued) {
+    protected Void loadAndUpload(Void... unused) {
         if (filePath != null && !filePath.isEmpty()) {
             fileName = filePath.substring(filePath.lastIndexOf("/")+1, filePath.length());
             Bitmap bm = BitmapFactory.decodeFile(filePath);

@@ -28,7 +28,7 @@ class SearchResultCallback implements ApiCallback{
             JSONArray array = obj.getJSONArray("data");
             for(int i = 0;i < array.length();i++){
                 JSONObject product = array.getJSONObject(i);
-                Product3 d = new Product3(
+                Product3 listing = new Product3(
                         product.getString("productId"),
                         product.getString("commodity"),
                         product.getString("productType"),
@@ -43,7 +43,7 @@ class SearchResultCallback implements ApiCallback{
                         product.getString("ownerLocation")
                 );
 
-                SearchActivity.searchResults.add(d);
+                SearchActivity.searchResults.add(listing);
             }
         } catch (JSONException e) {
             e.printStackTrace();

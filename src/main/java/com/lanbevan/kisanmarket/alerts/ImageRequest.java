@@ -12,10 +12,10 @@ class ImageRequest {
     public ImageView view;
     ProgressBar progressBar;
     
-    public ImageRequest(ImageLoader loader, String url,ImageView image){
+    public ImageRequest(ImageLoader loader, String url,ImageView view){
     	this.loader=loader;
     	this.url=url;
-    	this.view=image;
+    	this.view=view;
     	// the progress bar of the display call that queued this request
     	this.progressBar=loader.progressBar;
     }

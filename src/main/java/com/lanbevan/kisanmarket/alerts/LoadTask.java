@@ -25,10 +25,10 @@ class LoadTask implements Runnable {
         loader.memoryCache.put(request.url, bitmap);                
         if(loader.isViewReused(request))      
             return;    
-        DisplayRunnable bd = new DisplayRunnable(loader,bitmap,request);
+        DisplayRunnable displayRunnable = new DisplayRunnable(loader,bitmap,request);
         // The view's context must be an Activity, because the result is posted through
         // runOnUiThread.
-        Activity a=(Activity)request.view.getContext();
-        a.runOnUiThread(bd);
+        Activity activity=(Activity)request.view.getContext();
+        activity.runOnUiThread(displayRunnable);
     }
 }

@@ -53,9 +53,9 @@ public class KrushiDetailActivity extends Activity{
 		groupTitles.add(getResources().getString(R.string.krushi_tips_nutrient_management)+"");
 		
 		
-		KrushiTip tip1 = new KrushiTip();
+		KrushiTip tip = new KrushiTip();
 		
-		tip1 = database.getKrushiTips(Prefs.getString(this, "lang"), 
+		tip = database.getKrushiTips(Prefs.getString(this, "lang"), 
 				commodityName);
 
 		List<String> item1 = new ArrayList<String>();
@@ -64,13 +64,13 @@ public class KrushiDetailActivity extends Activity{
 		List<String> item4 = new ArrayList<String>();
 		List<String> item5 = new ArrayList<String>();
 
-			if(tip1.getCategory() !=null){
-			item1.add(Html.fromHtml(tip1.getBasicInfo()).toString());
+			if(tip.getCategory() !=null){
+			item1.add(Html.fromHtml(tip.getBasicInfo()).toString());
 		
-		item2.add(Html.fromHtml(tip1.getWeatherRequirement()).toString());
-		item3.add(Html.fromHtml(tip1.getSoil()).toString());
-		item4.add(Html.fromHtml(tip1.getFertilizers()).toString());
-		item5.add(Html.fromHtml(tip1.getNutrientManagement()).toString());
+		item2.add(Html.fromHtml(tip.getWeatherRequirement()).toString());
+		item3.add(Html.fromHtml(tip.getSoil()).toString());
+		item4.add(Html.fromHtml(tip.getFertilizers()).toString());
+		item5.add(Html.fromHtml(tip.getNutrientManagement()).toString());
 				
 		childTips.put(groupTitles.get(0), item1);
 		childTips.put(groupTitles.get(1), item2);
