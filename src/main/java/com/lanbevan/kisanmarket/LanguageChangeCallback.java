@@ -29,8 +29,8 @@ class LanguageChangeCallback
     @Override
     public void onSuccess(String result)
     {
-        // position is the tapped row. Positions 0 to 2 all save pendingLanguage; any other position
-        // skips saving but still restarts the app.
+        // position is the tapped row. Positions 0 to 2 all save pendingLanguage; any other
+        // position skips saving but still restarts the app.
         if (this.position == 0)
         {
             Prefs.putString(this.parent.activity, "lang", this.parent.activity.pendingLanguage);

@@ -75,7 +75,7 @@ public class MyProductAdapter extends BaseAdapter {
 		TextView location = (TextView) view.findViewById(R.id.location);
 		TextView quality = (TextView) view.findViewById(R.id.quality);
 
-		// The unit is read from getPhone() and the price from getSeller(), shown after the Indian
+		// The unit is read from getUnit() and the price from getPrice(), shown after the Indian
 		// rupee sign. Other unit values leave both lines unchanged.
 		if (((Product2) items.get(pos)).getUnit().equalsIgnoreCase("Quintal")) {
 			maxPrice.setText("\u20B9 "
@@ -116,7 +116,7 @@ public class MyProductAdapter extends BaseAdapter {
 					+ context.getResources().getString(R.string.unit_dozens));
 		}
 
-		// The quality is read from getUnit(). Only Good, Average and Best set the quality line.
+		// The quality is read from getQuality(). Only Good, Average and Best set the quality line.
 		if (((Product2) items.get(pos)).getQuality().equalsIgnoreCase("Good")) {
 			quality.setText(context.getResources().getString(
 					R.string.hint_prod_type)
@@ -140,7 +140,7 @@ public class MyProductAdapter extends BaseAdapter {
 
 		// The language preference picks which translated names are shown. Only "en", "hi" and "mr"
 		// set a name, and any other value leaves the name and location as the view had them. The
-		// commodity id comes from getPrice().
+		// commodity id comes from getCommodityId().
 		if (Prefs.getString(context, "lang").equals("en")) {
 			prodName.setText(""
 					+ database.getCommodityById(

@@ -24,7 +24,7 @@ class MyProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The city is the English name of the id in the "city" preference. The price comes from
-        // getSeller() and the unit after "/" from getPhone().
+        // getPrice() and the unit after "/" from getUnit().
         String shareText = "Check my product \n" + ((Product2) adapter.items.get(position)).getName() + " " + adapter.database.getCityEnById(Integer.parseInt(Prefs.getString(adapter.context, "city"))).getName() + "\n" +
                 Utils.formatDate(new Date().getTime()) + "\n" + adapter.context.getResources().
                 getString(R.string.hint_price) + ": " + ((Product2) adapter.items.get(position)).getPrice() + "/" + 

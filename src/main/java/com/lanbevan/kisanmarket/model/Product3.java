@@ -1,8 +1,8 @@
 package com.lanbevan.kisanmarket.model;
 
 /**
- * One product found by a buy search. getOwnerName() is the seller's name and getCommodity() the
- * commodity. The product and user ids are not kept.
+ * One product found by a buy search. getOwnerName() is the seller's name and getCommodity()
+ * the commodity. The product and user ids are not kept.
  */
 public class Product3 {
 
